@@ -1,0 +1,159 @@
+package com.ixnovel.tiantianlianche_t.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.daimajia.swipe.SwipeLayout;
+import com.daimajia.swipe.adapters.BaseSwipeAdapter;
+import com.ixnovel.tiantianlianche_t.R;
+import com.ixnovel.tiantianlianche_t.activity.CourseCompiledActivity;
+import com.ixnovel.tiantianlianche_t.activity.CourseListActivity;
+import com.ixnovel.tiantianlianche_t.database.CourseBean;
+import com.ixnovel.tiantianlianche_t.http.NewApi;
+import com.ixnovel.tiantianlianche_t.util.DateUtil;
+import com.ixnovel.tiantianlianche_t.util.VolleyErrorHelper;
+
+import java.util.List;
+
+/**
+ * Swipe-row adapter over CourseBean items. It keeps the caller's list object, so successful
+ * deletes shrink that list.
+ */
+public class SwipeListViewAdapter extends BaseSwipeAdapter {
+
+    private List<?> mlist;
+    private Context mContext;
+
+    public SwipeListViewAdapter(List<?> list, Context context) {
+        mContext = context;
+        mlist = list;
+    }
+
+    @Override
+    public int getSwipeLayoutResourceId(int position) {
+        return R.id.swipe;
+    }
+
+    @Override
+    public View generateView(final int position, ViewGroup parent) {
+        View v = LayoutInflater.from(mContext).inflate(R.layout.item_lv_listcourse, null);
+        SwipeLayout layout = (SwipeLayout) v.findViewById(getSwipeLayoutResourceId(position));
+        v.findViewById(R.id.edit_itemlist_slide).setOnClickListener(new View.OnClickListener() {
+            // 编辑
+            @Override
+            public void onClick(final View v) {
+                CourseBean bean = (CourseBean) getItem(position);
+                Intent intent = new Intent(mContext, CourseCompiledActivity.class);
+                intent.putExtra("KEY_COURSE_BEAN", bean);
+                // Flag 4 tells CourseCompiledActivity it is editing a course. It is started
+                // without a result, so any Context works here.
+                intent.putExtra("KEY_COURSE_FLAG", 4);
+                mContext.startActivity(intent);
+            }
+        });
+        v.findViewById(R.id.delete_itemlist_slide).setOnClickListener(new View.OnClickListener() {
+            // 删除操作
+            @Override
+            public void onClick(View view) {
+                // Nothing is removed here. The row goes only after the server confirms.
+                delete(position);
+            }
+        });
+        return v;
+    }
+
+    // 删除操作
+    private void delete(final int position) {
+        final CourseBean courseBean = (CourseBean) getItem(position);
+        // Server first: the local record and list entry are removed only in the success callback.
+        // On error nothing local changes.
+        NewApi.deleteCourse(courseBean.getCourseId(), new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                courseBean.delete();
+                if (mlist != null) {
+                    // Uses the position captured when the request was sent.
+                    mlist.remove(position);
+                }
+                // The toast cast requires mContext to be a CourseListActivity.
+                notifyDataSetChanged();
+                ((CourseListActivity) mContext).showToast("删除成功");
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                VolleyErrorHelper.showVolleyError(error, mContext);
+            }
+        });
+    }
+
+    @Override
+    public void fillValues(int position, View v) {
+        TextView CourseName = (TextView) v.findViewById(R.id.listcourse_coursename);
+        TextView Subject = (TextView) v.findViewById(R.id.listcourse_subject);
+        TextView CarType = (TextView) v.findViewById(R.id.listcourse_cartype);
+        TextView BeginTime = (TextView) v.findViewById(R.id.listcourse_begintime);
+        TextView Price = (TextView) v.findViewById(R.id.listcourse_price);
+        TextView AttendNumber = (TextView) v.findViewById(R.id.listcourse_attendnumber);
+        ImageView imgRelex = (ImageView) v.findViewById(R.id.listcourse_relex);
+
+        CourseBean item = (CourseBean) getItem(position);
+        Boolean isRelex = item.isIsRest();
+        // Only ever set visible here. The hidden state comes from the inflated layout.
+        if (isRelex) { // 此课程为调休课
+            imgRelex.setVisibility(View.VISIBLE);
+        }
+
+        String[] carTypeArray = mContext.getResources().getStringArray(R.array.car_type);
+        String[] subject = mContext.getResources().getStringArray(R.array.subject_type);
+        String time = DateUtil.parseStr2Str(item.getBeginTime(), "yyyy-MM-dd HH:mm:ss");
+
+        // 0 is a fixed price, 1 is per hour, 2 is free. For example, price 80 with method 0 shows
+        // "￥80元". Other values leave the price text unchanged.
+        int payTypeInt = item.getPaymentMethod();
+        switch (payTypeInt) {
+            case 0:
+                Price.setText("￥" + item.getPrice() + "元");
+                break;
+            case 1:
+                Price.setText("￥" + item.getPrice() + "元/小时");
+                break;
+            case 2:
+                Price.setText("免费");
+                break;
+            default:
+                break;
+        }
+
+        CourseName.setText(item.getCourseName());
+        // Subject and car type index resource string arrays and must be in range.
+        Subject.setText(subject[item.getSubject()] + "\\");
+        CarType.setText(carTypeArray[item.getCarType()]);
+        BeginTime.setText(time);
+        AttendNumber.setText(item.getAttendNumber() + "人");
+
+    }
+
+    @Override
+    public int getCount() {
+        return mlist.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return mlist.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+}
