@@ -17,7 +17,15 @@ public class Urls {
 
     public static final String HOST_PICTURE = "";
 
-    public static final String HOST = "http://driving-lessons.example/";
+    /**
+     * The backend's address, a setting (system property app.host) with this default.
+     */
+    public static final String HOST = System.getProperty("app.host", "http://driving-lessons.example/");
+
+    /**
+     * Address of the older JsonHandler.ashx service, a setting (app.legacy.host) with this default.
+     */
+    private static final String LEGACY_HOST = System.getProperty("app.legacy.host", "http://203.0.113.10:8899/");
     private static final String FOREWORD_SLASH = "/";
 
     private static final String SEPARATOR_BAR = "|";
@@ -227,75 +235,75 @@ public class Urls {
         return GET_USER_EVALUATE_URL;
     }
     public static String getLoginUrl(String id, String password) {
-        String url = "http://203.0.113.10:8899/JsonHandler.ashx?classname=ManagerServices&methodname=ManagerLogin&params=" + id + SEPARATOR_BAR + password;
+        String url = LEGACY_HOST + "JsonHandler.ashx?classname=ManagerServices&methodname=ManagerLogin&params=" + id + SEPARATOR_BAR + password;
         return url;
     }
 
     public static String getRegisterUrl(String id, String cityId, String password, String code) {
-        String url = "http://203.0.113.10:8899/JsonHandler.ashx?classname=ManagerServices&methodname=ManagerRegister&params=" + id + SEPARATOR_BAR + cityId + SEPARATOR_BAR + password + SEPARATOR_BAR + code;
+        String url = LEGACY_HOST + "JsonHandler.ashx?classname=ManagerServices&methodname=ManagerRegister&params=" + id + SEPARATOR_BAR + cityId + SEPARATOR_BAR + password + SEPARATOR_BAR + code;
         return url;
     }
 
     public static String getCodeUrl(String id) {
-        String url = "http://203.0.113.10:8899/JsonHandler.ashx?classname=MessageServices&methodname=GetTelCode&params=" + id;
+        String url = LEGACY_HOST + "JsonHandler.ashx?classname=MessageServices&methodname=GetTelCode&params=" + id;
         return url;
     }
 
     public static String getMessageListUrl(String id) {
-        String url = "http://203.0.113.10:8899/JsonHandler.ashx?classname=MessageServices&methodname=GetMyAllMsg&params=" + id;
+        String url = LEGACY_HOST + "JsonHandler.ashx?classname=MessageServices&methodname=GetMyAllMsg&params=" + id;
         return url;
     }
 
     public static String getMessageDetailUrl(String myID, String friendID, String page) {
-        String url = "http://203.0.113.10:8899/JsonHandler.ashx?classname=MessageServices&methodname=GetFriendsMsg&params=" + myID + SEPARATOR_BAR + friendID + SEPARATOR_BAR + page;
+        String url = LEGACY_HOST + "JsonHandler.ashx?classname=MessageServices&methodname=GetFriendsMsg&params=" + myID + SEPARATOR_BAR + friendID + SEPARATOR_BAR + page;
         return url;
     }
 
     public static String getUpdateUnReadUrl(String friendID, String myID) {
-        String url = "http://203.0.113.10:8899/JsonHandler.ashx?classname=MessageServices&methodname=UpdateUnRead&params=" + friendID + SEPARATOR_BAR + myID;
+        String url = LEGACY_HOST + "JsonHandler.ashx?classname=MessageServices&methodname=UpdateUnRead&params=" + friendID + SEPARATOR_BAR + myID;
         return url;
     }
 
     public static String getBussinessDetailUrl(String bussinessID) {
-        String url = "http://203.0.113.10:8899/JsonHandler.ashx?classname=UserServices&methodname=GetClassBusiness&params=" + bussinessID;
+        String url = LEGACY_HOST + "JsonHandler.ashx?classname=UserServices&methodname=GetClassBusiness&params=" + bussinessID;
         return url;
     }
 
     public static String getReflushStatuUrl(String userID, String position) {
-        String url = "http://203.0.113.10:8899/JsonHandler.ashx?classname=ManagerServices&methodname=ManagerReflush&params=" + userID + SEPARATOR_BAR + position + SEPARATOR_BAR + userID + SEPARATOR_BAR + 0;
+        String url = LEGACY_HOST + "JsonHandler.ashx?classname=ManagerServices&methodname=ManagerReflush&params=" + userID + SEPARATOR_BAR + position + SEPARATOR_BAR + userID + SEPARATOR_BAR + 0;
         return url;
     }
 
     public static String getAroundInfoUrl(String userID) {
-        String url = "http://203.0.113.10:8899/JsonHandler.ashx?classname=UserServices&methodname=GetAroundInfo&params=" + userID;
+        String url = LEGACY_HOST + "JsonHandler.ashx?classname=UserServices&methodname=GetAroundInfo&params=" + userID;
         return url;
     }
 
     public static String getSendMessageUrl(String sender, String reciver, String title, String content) {
-        String url = "http://203.0.113.10:8899/JsonHandler.ashx?classname=MessageServices&methodname=SendMsgToReciver&params=" + sender + SEPARATOR_BAR + "s" + SEPARATOR_BAR + reciver + SEPARATOR_BAR + title + SEPARATOR_BAR + URLEncoder.encode(content);
+        String url = LEGACY_HOST + "JsonHandler.ashx?classname=MessageServices&methodname=SendMsgToReciver&params=" + sender + SEPARATOR_BAR + "s" + SEPARATOR_BAR + reciver + SEPARATOR_BAR + title + SEPARATOR_BAR + URLEncoder.encode(content);
         return url;
     }
 
     public static String getCoachCourseUrl(String coachID) {
-        String url = "http://203.0.113.10:8899/JsonHandler.ashx?classname=ManagerServices&methodname=GetClassByManagerID&params=" + coachID;
+        String url = LEGACY_HOST + "JsonHandler.ashx?classname=ManagerServices&methodname=GetClassByManagerID&params=" + coachID;
         return url;
     }
 
     public static String getCourseDetailUrl(String courseID) {
-        String url = "http://203.0.113.10:8899/JsonHandler.ashx?classname=UserServices&methodname=GetClassInfo&params=" + courseID;
+        String url = LEGACY_HOST + "JsonHandler.ashx?classname=UserServices&methodname=GetClassInfo&params=" + courseID;
         return url;
     }
 
     public static String getSendAppointmentUrl(String mID, String courseID) {
-        String url = "http://203.0.113.10:8899/JsonHandler.ashx?classname=MessageServices&methodname=ChooseMyClass&params=" + mID + SEPARATOR_BAR + courseID;
+        String url = LEGACY_HOST + "JsonHandler.ashx?classname=MessageServices&methodname=ChooseMyClass&params=" + mID + SEPARATOR_BAR + courseID;
         return url;
     }
     public static String getApplyUrl(String userName, String phoneNumber, String region, String school,String remark) {
-        String url = "http://203.0.113.10:8899/JsonHandler.ashx?classname=SchoolServices&methodname=StudentEnroll&params=" + userName + SEPARATOR_BAR + phoneNumber + SEPARATOR_BAR + region+ SEPARATOR_BAR + school+ SEPARATOR_BAR + remark;
+        String url = LEGACY_HOST + "JsonHandler.ashx?classname=SchoolServices&methodname=StudentEnroll&params=" + userName + SEPARATOR_BAR + phoneNumber + SEPARATOR_BAR + region+ SEPARATOR_BAR + school+ SEPARATOR_BAR + remark;
         return url;
     }
     public static String getCourseUrl(String ManagerID, String SchoolID,String MyClassName, String ClassType, String CountNumber, String KC_BeginTime, String KC_EndTime, String Place, String Money, String CarType, String TrainProgram, String ServerProgram, String TrainTime, String MoneyType, String Remark, String ModelName, String TrainClass, String Position) {
-        String url = "http://203.0.113.10:8899/JsonHandler.ashx?classname=ManagerServices&methodname=AddNewClassModel&params=" + ManagerID+ SEPARATOR_BAR
+        String url = LEGACY_HOST + "JsonHandler.ashx?classname=ManagerServices&methodname=AddNewClassModel&params=" + ManagerID+ SEPARATOR_BAR
                 + SchoolID + SEPARATOR_BAR + MyClassName + SEPARATOR_BAR
                 + ClassType + SEPARATOR_BAR + CountNumber + SEPARATOR_BAR
                 + KC_BeginTime + SEPARATOR_BAR + KC_EndTime + SEPARATOR_BAR
@@ -306,7 +314,7 @@ public class Urls {
         return url;
     }
     public static String getSingleUrl(String ManagerID, String SchoolID, String MyClassName,String ClassType,  String CountNumber, String KC_BeginTime, String KC_EndTime, String Place, String Money, String CarType, String TrainProgram, String ServerProgram, String TrainTime, String MoneyType, String Remark, String TrainClass, String Position) {
-        String url = "http://203.0.113.10:8899/JsonHandler.ashx?classname=ManagerServices&methodname=AddNewClass&params=" + ManagerID+ SEPARATOR_BAR
+        String url = LEGACY_HOST + "JsonHandler.ashx?classname=ManagerServices&methodname=AddNewClass&params=" + ManagerID+ SEPARATOR_BAR
                 + SchoolID + SEPARATOR_BAR + MyClassName + SEPARATOR_BAR
                 + ClassType + SEPARATOR_BAR + CountNumber + SEPARATOR_BAR
                 + KC_BeginTime + SEPARATOR_BAR + KC_EndTime + SEPARATOR_BAR
@@ -317,31 +325,31 @@ public class Urls {
         return url;
     }
     public static String changeOrderState(String MessageID, String State) {
-        String url = "http://203.0.113.10:8899/JsonHandler.ashx?classname=ManagerServices&methodname=ChangeBusinessState&params=" + MessageID+State;
+        String url = LEGACY_HOST + "JsonHandler.ashx?classname=ManagerServices&methodname=ChangeBusinessState&params=" + MessageID+State;
         return url;
     }
     public static String deleteClass(String ID) {
-        String url = "http://203.0.113.10:8899/JsonHandler.ashx?classname=ManagerServices&methodname=DeleteClass&params=" + ID;
+        String url = LEGACY_HOST + "JsonHandler.ashx?classname=ManagerServices&methodname=DeleteClass&params=" + ID;
         return url;
     }
     public static String deleteAllModel(String ManagerID, String ModelName) {
-        String url = "http://203.0.113.10:8899/JsonHandler.ashx?classname=ManagerServices&methodname=DeleteClassModel&params=" + ManagerID+SEPARATOR_BAR + ModelName;
+        String url = LEGACY_HOST + "JsonHandler.ashx?classname=ManagerServices&methodname=DeleteClassModel&params=" + ManagerID+SEPARATOR_BAR + ModelName;
         return url;
     }
     public static String getAllCourseUrl(String ManagerID) {
-        String url = "http://203.0.113.10:8899/JsonHandler.ashx?classname=ManagerServices&methodname=GetScheduleClass&params=" + ManagerID;
+        String url = LEGACY_HOST + "JsonHandler.ashx?classname=ManagerServices&methodname=GetScheduleClass&params=" + ManagerID;
         return url;
     }
     public static String getAllModelUrl(String ManagerID) {
-        String url = "http://203.0.113.10:8899/JsonHandler.ashx?classname=ManagerServices&methodname=GetClassModelByManagerId&params=" + ManagerID;
+        String url = LEGACY_HOST + "JsonHandler.ashx?classname=ManagerServices&methodname=GetClassModelByManagerId&params=" + ManagerID;
         return url;
     }
     public static String getModifyModelUrl(String ManagerID,String ModelName,String NewModelName) {
-        String url = "http://203.0.113.10:8899/JsonHandler.ashx?classname=ManagerServices&methodname=ModifyClassModelName&params=" + ManagerID+SEPARATOR_BAR + ModelName+SEPARATOR_BAR + NewModelName;
+        String url = LEGACY_HOST + "JsonHandler.ashx?classname=ManagerServices&methodname=ModifyClassModelName&params=" + ManagerID+SEPARATOR_BAR + ModelName+SEPARATOR_BAR + NewModelName;
         return url;
     }
     public static String getPostClassByModelName(String ManagerID,String ModelName) {
-        String url = "http://203.0.113.10:8899/JsonHandler.ashx?classname=ManagerServices&methodname=PostClassByModelName&params=" + ManagerID+SEPARATOR_BAR + ModelName;
+        String url = LEGACY_HOST + "JsonHandler.ashx?classname=ManagerServices&methodname=PostClassByModelName&params=" + ManagerID+SEPARATOR_BAR + ModelName;
         return url;
     }
     public static String getUploadInfoUrl() {

@@ -1,5 +1,6 @@
 package com.ixnovel.tiantianlianche_t.chat.activity;
 
+import com.ixnovel.tiantianlianche_t.activity.base.BaseActivity;
 import com.sea_monster.exception.BaseException;
 import com.sea_monster.network.AbstractHttpRequest;
 import com.sea_monster.network.ApiCallback;

@@ -1,0 +1,4 @@
+package com.ixnovel.tiantianlianche_t.chat.model;
+
+public class CarCircleModel {
+}

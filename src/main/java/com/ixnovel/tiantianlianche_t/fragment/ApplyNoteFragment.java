@@ -1,0 +1,6 @@
+package com.ixnovel.tiantianlianche_t.fragment;
+
+import android.app.Fragment;
+
+public class ApplyNoteFragment extends Fragment {
+}

@@ -1,0 +1,17 @@
+// Stand-in for LitePal's ClusterQuery (not served): the object DataSupport.where(...) returns.
+package org.litepal.crud;
+
+import java.util.List;
+
+public class ClusterQuery {
+
+    private final String[] conditions;
+
+    ClusterQuery(String[] conditions) {
+        this.conditions = conditions;
+    }
+
+    public <T> List<T> find(Class<T> modelClass) {
+        return DataSupport.query(modelClass, conditions);
+    }
+}
