@@ -14,15 +14,19 @@ packages=()
 for aar in "$target"/aar/*.aar; do
     name=$(basename "$aar" .aar)
     dir=$out/$name
+    classes=$target/classes
+    # Robolectric's own AARs (androidx.test) are test code: their classes go with the tests.
+    case $name in androidx.test.*) classes=$target/test-classes ;; esac
     if [ ! -d "$dir" ] || [ "$aar" -nt "$dir" ]; then
         rm -rf "$dir" && mkdir -p "$dir"
         unzip -q -o "$aar" -d "$dir"
         for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
             if [ -f "$jar" ]; then
-                unzip -q -o "$jar" -d "$target/classes" -x 'META-INF/*' || [ $? = 11 ]
+                unzip -q -o "$jar" -d "$classes" -x 'META-INF/*' || [ $? = 11 ]
             fi
         done
     fi
+    [ "$classes" = "$target/test-classes" ] && continue
     [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ] && res_args+=(-S "$dir/res")
     pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
     [ -n "$pkg" ] && packages+=("$pkg")

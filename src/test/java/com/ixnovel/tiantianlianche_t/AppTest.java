@@ -1,0 +1,108 @@
+package com.ixnovel.tiantianlianche_t;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.ixnovel.tiantianlianche_t.activity.LoginActivity;
+import com.ixnovel.tiantianlianche_t.activity.MainActivity;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the tests: the app runs under Robolectric against the backend stand-in, started once on
+ * a free loopback port, with its starting data put back before each test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected static final StubServer server = StubServer.start(0);
+
+    static {
+        System.setProperty("app.host", server.baseUrl());
+        System.setProperty("app.legacy.host", server.baseUrl());
+    }
+
+    protected static final String COACH_PHONE = "13800000000";
+    protected static final String PASSWORD = "123456";
+
+    @Before
+    public void resetServer() {
+        server.reset();
+    }
+
+    /**
+     * Runs the main looper until the condition holds (answers to the app's requests arrive from
+     * Volley's threads); fails after about ten seconds.
+     */
+    protected static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 1000; i++) {
+            shadowOf(getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        fail("timed out waiting");
+    }
+
+    /** The text of the last toast the app showed (its toasts have their own view). */
+    protected static String lastToast() {
+        if (ShadowToast.getLatestToast() == null) {
+            return null;
+        }
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString();
+    }
+
+    protected static void waitForToast(String text) {
+        waitFor(() -> text.equals(lastToast()));
+    }
+
+    protected static <T extends Activity> T start(Class<T> screen) {
+        return start(screen, new Intent(org.robolectric.RuntimeEnvironment.getApplication(), screen));
+    }
+
+    protected static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The next screen the activity starts, waiting for it. */
+    protected static Intent nextStarted(Activity activity) {
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    protected static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+    }
+
+    /** Logs the coach in through the login screen, as the user does; the app then opens the home screen. */
+    protected static LoginActivity login() {
+        LoginActivity login = start(LoginActivity.class);
+        type(login, R.id.txt_login_phone, COACH_PHONE);
+        type(login, R.id.txt_login_password, PASSWORD);
+        click(login, R.id.btn_login_submit);
+        assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
+        return login;
+    }
+}
