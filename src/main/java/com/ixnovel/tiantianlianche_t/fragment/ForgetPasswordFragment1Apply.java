@@ -56,7 +56,7 @@ public class ForgetPasswordFragment1Apply extends BaseFragment {
 
     private void getRoleType(final String phoneNumber) {
         ProgressUtil.showProgressDialog(getActivity());
-        // A reply advances only when UserType is exactly "Student".
+        // A reply advances only when UserType is exactly "Trainer", the one role this app logs in.
         DemoContext.getInstance().getDemoApi().getRoleType(phoneNumber, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
@@ -67,7 +67,7 @@ public class ForgetPasswordFragment1Apply extends BaseFragment {
                         // getString throws JSONException when UserType is absent, and the catch
                         // below handles it.
                         String roleType = ob.getString("UserType");
-                        if ("Student".equals(roleType)) {
+                        if ("Trainer".equals(roleType)) {
                             // The number is stored on the activity before doNext so the next step
                             // can read it.
                             getAttachedActivity().setPhoneNumber(phoneNumber);
