@@ -249,6 +249,7 @@ public class AllPlanActivity extends TitleBaseActivity implements
                                                                  response,
                                                                  new TypeToken<List<TemplateScheduleItem>>() {
                                                                  }.getType());
+                                                 if (mPlanTo == 1) unPlanCarFragment.setData();
 
                                              }
                                          },
@@ -301,9 +302,10 @@ public class AllPlanActivity extends TitleBaseActivity implements
             mPlanTo = 0;
         } else {
             mPlanTo = 1;
+            getCourseTemplateSchedule();
         }
         // Reloads the schedule. Its chained course request then refreshes the fragment chosen by
-        // mPlanTo.
+        // mPlanTo; the unplanned one again when the template schedule arrives.
         getCourseSchedule();
     }
 }
