@@ -8,7 +8,7 @@ cd "$(dirname "$0")/.."
 base=$(pwd)
 target=$base/target
 out=$target/aar-unpacked
-mkdir -p "$out" "$target/classes" "$target/test-classes" "$target/generated-sources/r" "$base/src/main/assets"
+mkdir -p "$out" "$target/classes" "$target/test-classes" "$target/generated-sources/r"
 res_args=()
 packages=()
 for aar in "$target"/aar/*.aar; do
@@ -33,7 +33,7 @@ for aar in "$target"/aar/*.aar; do
 done
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd:)
 aapt package -f -m --auto-add-overlay \
-    -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" -A src/main/assets \
+    -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
     -I /usr/share/android-framework-res/framework-res.apk \
     -J "$target/generated-sources/r" -F "$target/resources.ap_" \
     --extra-packages "$extra"
