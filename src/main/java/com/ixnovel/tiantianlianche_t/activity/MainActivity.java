@@ -276,7 +276,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         mBaiduMap.setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {
             @Override
             public boolean onMarkerClick(Marker marker) {
-                if (mChoose > 0 && mChoose < 4) {
+                if (mChoose > 0 && mChoose <= 4) {
                     Intent intent = new Intent(getContext(), CoachManageActivity.class);
                     String filter = null;
                     if (mChoose == 2) {
@@ -289,8 +289,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     intent.putExtra("KEY_STUDENT_MANAGE", filter);
                     startActivity(intent);
                 }
-                // Returning true consumes the tap, including when no screen is opened for choices
-                // 0 and 4.
+                // Returning true consumes the tap, including when no screen is opened for choice 0.
                 return true;
             }
         });
@@ -473,7 +472,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                             // search runs only when the index-0 button finishes. That keeps it to
                             // one getAroundInfo call per collapse.
                             if (v.equals(vv)) {
-                                mIsShrink = false;
+                                mIsShrink = true;
                                 getAroundInfo();
                             }
                         }
