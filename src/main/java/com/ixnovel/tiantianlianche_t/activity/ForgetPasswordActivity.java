@@ -8,12 +8,13 @@ import com.ixnovel.tiantianlianche_t.R;
 import com.ixnovel.tiantianlianche_t.activity.base.TitleBaseActivity;
 import com.ixnovel.tiantianlianche_t.fragment.ForgetPasswordFragment1Apply;
 import com.ixnovel.tiantianlianche_t.fragment.ForgetPasswordFragment2Apply;
+import com.ixnovel.tiantianlianche_t.interfaces.ApplyCallBack;
 
 /**
  * Two-step password reset. Step 1 is added at creation and doNext swaps in step 2. The phone
  * number is kept here so both steps can share it.
  */
-public class ForgetPasswordActivity extends TitleBaseActivity{
+public class ForgetPasswordActivity extends TitleBaseActivity implements ApplyCallBack {
 
     private String mPhoneNumber;
 
@@ -48,6 +49,14 @@ public class ForgetPasswordActivity extends TitleBaseActivity{
     public void doNext(){
         //下一步
         replaceFragment(new ForgetPasswordFragment2Apply());
+    }
+
+    /**
+     * ApplyCallBack of ForgetPasswordFragment3Apply, the closing step: its "done" ends the reset.
+     */
+    @Override
+    public void doNext(int step) {
+        finish();
     }
 
     /**

@@ -51,6 +51,7 @@ public class ApplyOnlineFragment extends Fragment implements View.OnClickListene
         mTxtRemark = (TextView) v.findViewById(R.id.txt_remark_apply);
         mTxtRegion = (TextView) v.findViewById(R.id.txt_pick_region_apply);
         mTxtSchool = (TextView) v.findViewById(R.id.txt_pick_school_apply);
+        mBtnSubmit = (Button) v.findViewById(R.id.btn_submit_apply);
 
 
         // The fragment root supplies layout params while inflating, but attachToRoot is false, so
@@ -69,6 +70,7 @@ public class ApplyOnlineFragment extends Fragment implements View.OnClickListene
 
             @Override
             public void onSelect(String text) {
+                mTxtRegion.setText(text);
                 ToastUtil.getInstance(ApplyOnlineFragment.this.getActivity()).showToast("" + text + " is choosed");
             }
         });
@@ -84,6 +86,7 @@ public class ApplyOnlineFragment extends Fragment implements View.OnClickListene
         mPopupWindow.setAnimationStyle(R.style.popup_bottom);
 
         mTxtRegion.setOnClickListener(this);
+        mBtnSubmit.setOnClickListener(this);
 
         return v;
     }

@@ -1,5 +1,6 @@
 package com.ixnovel.tiantianlianche_t.http;
 
+import android.net.Uri;
 import android.util.Log;
 
 import java.io.UnsupportedEncodingException;
@@ -299,7 +300,7 @@ public class Urls {
         return url;
     }
     public static String getApplyUrl(String userName, String phoneNumber, String region, String school,String remark) {
-        String url = LEGACY_HOST + "JsonHandler.ashx?classname=SchoolServices&methodname=StudentEnroll&params=" + userName + SEPARATOR_BAR + phoneNumber + SEPARATOR_BAR + region+ SEPARATOR_BAR + school+ SEPARATOR_BAR + remark;
+        String url = LEGACY_HOST + "JsonHandler.ashx?classname=SchoolServices&methodname=StudentEnroll&params=" + Uri.encode(userName + SEPARATOR_BAR + phoneNumber + SEPARATOR_BAR + region+ SEPARATOR_BAR + school+ SEPARATOR_BAR + remark);
         return url;
     }
     public static String getCourseUrl(String ManagerID, String SchoolID,String MyClassName, String ClassType, String CountNumber, String KC_BeginTime, String KC_EndTime, String Place, String Money, String CarType, String TrainProgram, String ServerProgram, String TrainTime, String MoneyType, String Remark, String ModelName, String TrainClass, String Position) {
