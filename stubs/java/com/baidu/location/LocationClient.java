@@ -30,12 +30,20 @@ public class LocationClient {
     }
 
     public void start() {
-        mHandler.post(new Runnable() {
+        final Runnable report = new Runnable() {
             @Override
             public void run() {
                 String[] parts = System.getProperty("device.location", DEFAULT_LOCATION).split(",");
                 BDLocation fix = new BDLocation(Double.parseDouble(parts[0].trim()), Double.parseDouble(parts[1].trim()));
                 for (BDLocationListener l : new ArrayList<>(mListeners)) l.onReceiveLocation(fix);
+            }
+        };
+        // Posted twice, so the fix comes after what the main thread has queued meanwhile (a new
+        // screen's first layout), as a real fix does.
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                mHandler.post(report);
             }
         });
     }

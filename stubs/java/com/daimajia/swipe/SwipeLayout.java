@@ -23,7 +23,21 @@ public class SwipeLayout extends FrameLayout {
     private final List<SwipeListener> mListeners = new ArrayList<>();
     private final int mTouchSlop;
     private float mDownX, mDownY, mStartTranslation;
-    private boolean mDragging;
+    private boolean mDragging, mLongPressed;
+    /** A press held still on a row of a list is passed on as the list's item long click. */
+    private final Runnable mLongPress = new Runnable() {
+        @Override
+        public void run() {
+            if (getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) getParent();
+                int position = list.getPositionForView(SwipeLayout.this);
+                AdapterView.OnItemLongClickListener l = list.getOnItemLongClickListener();
+                if (position != AdapterView.INVALID_POSITION && l != null) {
+                    mLongPressed = l.onItemLongClick(list, SwipeLayout.this, position, list.getItemIdAtPosition(position));
+                }
+            }
+        }
+    };
 
     public SwipeLayout(Context context) {
         this(context, null);
@@ -92,6 +106,7 @@ public class SwipeLayout extends FrameLayout {
             case MotionEvent.ACTION_MOVE:
                 return isHorizontalDrag(ev);
             default:
+                removeCallbacks(mLongPress);
                 return false;
         }
     }
@@ -111,7 +126,10 @@ public class SwipeLayout extends FrameLayout {
                 }
                 return true;
             case MotionEvent.ACTION_UP:
-                if (mDragging) {
+                removeCallbacks(mLongPress);
+                if (mLongPressed) {
+                    mLongPressed = false;
+                } else if (mDragging) {
                     if (s.getTranslationX() < -bottomWidth() / 2f) open(true);
                     else close(true);
                 } else if (isOpen()) {
@@ -122,6 +140,7 @@ public class SwipeLayout extends FrameLayout {
                 mDragging = false;
                 return true;
             case MotionEvent.ACTION_CANCEL:
+                removeCallbacks(mLongPress);
                 if (mDragging) close(true);
                 mDragging = false;
                 return true;
@@ -135,10 +154,14 @@ public class SwipeLayout extends FrameLayout {
         View s = surface();
         mStartTranslation = s == null ? 0 : s.getTranslationX();
         mDragging = false;
+        mLongPressed = false;
+        removeCallbacks(mLongPress);
+        postDelayed(mLongPress, ViewConfiguration.getLongPressTimeout());
     }
 
     private boolean isHorizontalDrag(MotionEvent ev) {
         float dx = ev.getX() - mDownX, dy = ev.getY() - mDownY;
+        if (Math.abs(dx) > mTouchSlop || Math.abs(dy) > mTouchSlop) removeCallbacks(mLongPress);
         if (!mDragging && Math.abs(dx) > mTouchSlop && Math.abs(dx) > Math.abs(dy)) {
             mDragging = true;
             if (getParent() != null) getParent().requestDisallowInterceptTouchEvent(true);
