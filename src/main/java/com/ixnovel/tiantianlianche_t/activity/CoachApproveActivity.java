@@ -209,6 +209,7 @@ public class CoachApproveActivity extends TitleBaseActivity implements View.OnCl
 
                     try {
                         FileOutputStream fOut = new FileOutputStream(filePath);
+                        bm.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
                         fOut.flush();
                         fOut.close();
                     } catch (Exception e) {

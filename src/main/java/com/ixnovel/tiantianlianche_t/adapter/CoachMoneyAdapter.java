@@ -41,7 +41,7 @@ public class CoachMoneyAdapter extends MyBaseAdapter {
         holder.tvFrom.setText("第三方支付消费");
         holder.tvDate.setText("2015-10-31");
         holder.tvNum.setText("余额 0.00 ");
-        holder.tvFrom.setText("-15.00");
+        holder.tvMore.setText("-15.00");
         return convertView;
     }
 

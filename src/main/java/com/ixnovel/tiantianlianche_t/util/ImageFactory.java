@@ -20,7 +20,7 @@ public class ImageFactory {
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);
         int sample = 1;
-        while (options.outWidth / (sample * 2) >= width || options.outHeight / (sample * 2) >= height) {
+        while (options.outWidth / sample > width || options.outHeight / sample > height) {
             sample *= 2;
         }
         options.inJustDecodeBounds = false;
