@@ -298,12 +298,12 @@ public class ProfileTest extends AppTest {
         // The coach licence from the camera (it writes the picture where EXTRA_OUTPUT says), the others
         // from the gallery (MediaStore ids whose DATA column names the file).
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        click(ca, R.id.approve_coachid);
-        ShadowDialog.getLatestDialog().findViewById(R.id.photo_choose_camera).performClick();
-        Intent camera = nextStarted(ca);
-        File shot = media.file(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        File shots = new File("/mnt/sdcard/com.ixnovel.tiantianlianche_t/Image"); // the app's camera folder
         try {
-            jpeg(shot, Color.RED);
+            click(ca, R.id.approve_coachid);
+            ShadowDialog.getLatestDialog().findViewById(R.id.photo_choose_camera).performClick();
+            Intent camera = nextStarted(ca);
+            jpeg(media.file(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)), Color.RED);
             shadowOf(ca).receiveResult(camera, Activity.RESULT_OK, null);
             assertEquals("", text(ca, R.id.approve_coachid));
             int[] slots = {R.id.approve_carid, R.id.approve_idcard, R.id.approve_cardriveid};
@@ -321,7 +321,8 @@ public class ProfileTest extends AppTest {
             click(ca, R.id.submit_coach_approve);
             waitForToast("发送成功");
         } finally {
-            for (File f = shot; f != null && !"/mnt".equals(f.getPath()); f = f.getParentFile()) f.delete();
+            for (File f : shots.exists() ? shots.listFiles() : new File[0]) f.delete();
+            for (File f = shots; !"/mnt".equals(f.getPath()); f = f.getParentFile()) f.delete();
         }
         assertTrue(ca.isFinishing());
         synchronized (server.state()) {
