@@ -1,42 +1,20 @@
 package com.ixnovel.tiantianlianche_t.model;
 
 import android.os.Parcel;
-import android.os.Parcelable;
 
 /**
- * One picture of a rating: file name, size in bytes and the URL it is shown from.
+ * One picture of a rating: the same image entry (file name, size, URL) as a school's pictures.
  */
-public class ImagesEntity implements Parcelable {
-    private String FileName;
-    private int Size;
-    private String Url;
-
-    public String getUrl() {
-        return Url;
-    }
+public class ImagesEntity extends SchoolItem.IntroductionImagesEntity {
 
     public ImagesEntity() {
     }
 
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(this.FileName);
-        dest.writeInt(this.Size);
-        dest.writeString(this.Url);
-    }
-
     protected ImagesEntity(Parcel in) {
-        this.FileName = in.readString();
-        this.Size = in.readInt();
-        this.Url = in.readString();
+        super(in);
     }
 
-    public static final Parcelable.Creator<ImagesEntity> CREATOR = new Parcelable.Creator<ImagesEntity>() {
+    public static final Creator<ImagesEntity> CREATOR = new Creator<ImagesEntity>() {
         @Override
         public ImagesEntity createFromParcel(Parcel source) {
             return new ImagesEntity(source);
