@@ -8,7 +8,11 @@ import java.util.List;
 import static stubserver.Router.bad;
 import static stubserver.Router.map;
 
-/** api/Social/*: chat token, friends, contact matching and the car-circle feed; plus the chat SDK stand-in's rong/user. */
+/**
+ * api/Social/*: chat token, friends, contact matching and the car-circle feed; plus the chat SDK stand-in's
+ * rong/user and rong/messages (the chat service's side: a friend request reaches its target as a contact
+ * notification).
+ */
 final class SocialApi extends Api {
     SocialApi(State s, Views v) {
         super(s, v);
@@ -18,6 +22,7 @@ final class SocialApi extends Api {
     void register(Router r) {
         r.auth("POST", "api/Social/GetRcToken", this::rcToken);
         r.open("GET", "rong/user", this::rongUser);
+        r.open("GET", "rong/messages", this::rongMessages);
         r.auth("GET", "api/Social/Friends", q -> v.persons(s.friendsOf(q.userId)));
         r.auth("GET", "api/Social/FindUser/{keyword}", this::findUser);
         r.auth("POST", "api/Social/RequestFriends", this::requestFriend);
@@ -38,9 +43,27 @@ final class SocialApi extends Api {
     }
 
     private Object rongUser(Router.Req r) {
+        return map("UserId", rongId(r));
+    }
+
+    private String rongId(Router.Req r) {
         String id = r.p("token") == null ? null : s.rcTokens.get(r.p("token"));
         if (id == null) throw new Router.ApiError(404, map("Message", "token无效"));
-        return map("UserId", id);
+        return id;
+    }
+
+    /** Contact notifications for the token's user: one per friend request to them still open, the sender's profile as extra. */
+    private Object rongMessages(Router.Req r) {
+        String id = rongId(r);
+        List<Object> out = new ArrayList<Object>();
+        for (State.FriendRequest f : s.friendRequests) {
+            if (f.TargetUserId.equals(id) && "Pending".equals(f.Status)) {
+                State.User u = s.user(f.SourceUserId);
+                out.add(map("SourceUserId", u.UserId, "Message", u.NickName + "请求添加您为好友",
+                        "Extra", Router.GSON.toJson(v.person(u))));
+            }
+        }
+        return out;
     }
 
     /** Users whose phone, nick, first or full name contains the keyword. */

@@ -1,6 +1,7 @@
 // Stand-in for RongCloud IMKit's RongIM (io.rong.imkit, not served). A chat server can't be had: connect()
 // checks the token with the app's backend stand-in (GET <app.host>rong/user?token=..., which answers
-// {"UserId":"..."} for a token it issued), and conversations live in memory.
+// {"UserId":"..."} for a token it issued) and then takes the user's waiting contact notifications from it
+// (GET rong/messages?token=...: the friend requests still open); conversations live in memory.
 package io.rong.imkit;
 
 import android.content.Context;
@@ -8,11 +9,15 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.RongIMClient.ConnectionStatusListener.ConnectionStatus;
 import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.ContactNotificationMessage;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
@@ -21,6 +26,8 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
 
 public class RongIM {
 
@@ -32,13 +39,26 @@ public class RongIM {
         }
     }
 
+    public interface ConversationListBehaviorListener {
+        /** True when the app handled the tap on a conversation of the list, so the chat is not opened. */
+        boolean onConversationClick(Context context, View view, Conversation conversation);
+    }
+
     private static RongIM sInstance;
     private static LocationProvider sLocationProvider;
+    private static RongIMClient.OnReceiveMessageListener sReceiveListener;
+    private static ConversationListBehaviorListener sListBehaviorListener;
+    /** Received messages that wait for a receive listener. */
+    private static final List<Message> sUndelivered = new ArrayList<>();
+    private static int sDiscussions;
     private final RongIMClientWrapper mClient = new RongIMClientWrapper();
 
     public static void init(Context context) {
         RongContext.init(context);
         RongIMClientWrapper.reset();
+        sReceiveListener = null;
+        sListBehaviorListener = null;
+        sUndelivered.clear();
         sInstance = new RongIM();
     }
 
@@ -54,6 +74,27 @@ public class RongIM {
         sLocationProvider = provider;
     }
 
+    /** Gets the messages received so far and those to come (on the main thread). */
+    public static void setOnReceiveMessageListener(RongIMClient.OnReceiveMessageListener listener) {
+        sReceiveListener = listener;
+        deliver();
+    }
+
+    public static void setConversationListBehaviorListener(ConversationListBehaviorListener listener) {
+        sListBehaviorListener = listener;
+    }
+
+    public static ConversationListBehaviorListener getConversationListBehaviorListener() {
+        return sListBehaviorListener;
+    }
+
+    private static void deliver() {
+        if (sReceiveListener == null) return;
+        List<Message> batch = new ArrayList<>(sUndelivered);
+        sUndelivered.clear();
+        for (int i = 0; i < batch.size(); i++) sReceiveListener.onReceived(batch.get(i), batch.size() - 1 - i);
+    }
+
     public static RongIM connect(final String token, final RongIMClient.ConnectCallback callback) {
         RongIMClientWrapper.sStatus = ConnectionStatus.CONNECTING;
         final Handler main = new Handler(Looper.getMainLooper());
@@ -61,20 +102,21 @@ public class RongIM {
             @Override
             public void run() {
                 String userId = null;
+                final List<ContactNotificationMessage> received = new ArrayList<>();
                 RongIMClient.ErrorCode error = null;
                 try {
                     String host = System.getProperty("app.host", "http://driving-lessons.example/");
                     if (!host.endsWith("/")) host += "/";
-                    URL url = new URL(host + "rong/user?token=" + URLEncoder.encode(token == null ? "" : token, "UTF-8"));
-                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-                    conn.setConnectTimeout(10000);
-                    conn.setReadTimeout(10000);
-                    try {
-                        if (conn.getResponseCode() == 200) {
-                            userId = new JSONObject(read(conn.getInputStream())).getString("UserId");
+                    String query = "?token=" + URLEncoder.encode(token == null ? "" : token, "UTF-8");
+                    String user = get(host + "rong/user" + query);
+                    if (user != null) {
+                        userId = new JSONObject(user).getString("UserId");
+                        JSONArray messages = new JSONArray(get(host + "rong/messages" + query));
+                        for (int i = 0; i < messages.length(); i++) {
+                            JSONObject m = messages.getJSONObject(i);
+                            received.add(new ContactNotificationMessage(m.getString("SourceUserId"),
+                                    m.getString("Message"), m.optString("Extra")));
                         }
-                    } finally {
-                        conn.disconnect();
                     }
                 } catch (IOException e) {
                     error = RongIMClient.ErrorCode.RC_NET_UNAVAILABLE;
@@ -95,13 +137,32 @@ public class RongIM {
                             callback.onTokenIncorrect();
                         } else {
                             RongIMClientWrapper.sStatus = ConnectionStatus.CONNECTED;
+                            // A contact notification comes in the system conversation of its sender.
+                            for (ContactNotificationMessage m : received) {
+                                RongIMClientWrapper.open(Conversation.ConversationType.SYSTEM, m.getSourceUserId(), null)
+                                        .setLatestMessage(m);
+                                sUndelivered.add(new Message(m));
+                            }
                             callback.onSuccess(id);
+                            deliver();
                         }
                     }
                 });
             }
         }, "RongConnect").start();
         return sInstance;
+    }
+
+    /** The body of a 200 answer, else null. */
+    private static String get(String url) throws IOException {
+        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+        conn.setConnectTimeout(10000);
+        conn.setReadTimeout(10000);
+        try {
+            return conn.getResponseCode() == 200 ? read(conn.getInputStream()) : null;
+        } finally {
+            conn.disconnect();
+        }
     }
 
     private static String read(InputStream in) throws IOException {
@@ -114,6 +175,11 @@ public class RongIM {
 
     public void startPrivateChat(Context context, String targetId, String title) {
         startConversation(context, Conversation.ConversationType.PRIVATE, targetId, title);
+    }
+
+    /** Makes a new discussion (a group chat of the chosen users; the stand-in keeps no members) and opens it. */
+    public void createDiscussionChat(Context context, List<String> targetUserIds, String title) {
+        startConversation(context, Conversation.ConversationType.DISCUSSION, "discussion-" + (++sDiscussions), title);
     }
 
     /**

@@ -1,7 +1,10 @@
-// Stand-in for RongCloud IMLib's RongIMClient (io.rong.imlib, not served): its callback and status types.
+// Stand-in for RongCloud IMLib's RongIMClient (io.rong.imlib, not served): its callback, listener and status
+// types.
 package io.rong.imlib;
 
 import android.util.Log;
+
+import io.rong.imlib.model.Message;
 
 public class RongIMClient {
 
@@ -17,6 +20,11 @@ public class RongIMClient {
 
     public static abstract class ConnectCallback extends ResultCallback<String> {
         public abstract void onTokenIncorrect();
+    }
+
+    public interface OnReceiveMessageListener {
+        /** left: how many messages of the same batch are still to come. */
+        boolean onReceived(Message message, int left);
     }
 
     public interface ConnectionStatusListener {

@@ -1,6 +1,6 @@
 // Stand-in for RongCloud IMKit's ConversationListFragment (io.rong.imkit.fragment, not served): lists the
 // in-memory conversations whose type is named in the list Uri's query, through the adapter it was given.
-// A tap opens the conversation.
+// A tap opens the conversation, unless the app's list behaviour listener takes it.
 package io.rong.imkit.fragment;
 
 import android.net.Uri;
@@ -55,6 +55,8 @@ public class ConversationListFragment extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Conversation c = (Conversation) mAdapter.getItem(position);
+                RongIM.ConversationListBehaviorListener behavior = RongIM.getConversationListBehaviorListener();
+                if (behavior != null && behavior.onConversationClick(getActivity(), view, c)) return;
                 if (RongIM.getInstance() != null) {
                     RongIM.getInstance().startConversation(getActivity(), c.getConversationType(),
                             c.getTargetId(), c.getConversationTitle());

@@ -46,8 +46,12 @@ public class Conversation {
         conversationTitle = title;
     }
 
-    /** The stand-in carries no messages (there is no chat server), so this stays null. */
+    /** Null until a message comes in (the stand-in only receives contact notifications). */
     public MessageContent getLatestMessage() {
         return latestMessage;
+    }
+
+    public void setLatestMessage(MessageContent message) {
+        latestMessage = message;
     }
 }

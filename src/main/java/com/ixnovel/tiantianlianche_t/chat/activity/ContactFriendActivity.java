@@ -23,6 +23,7 @@ import com.ixnovel.tiantianlianche_t.R;
 import com.ixnovel.tiantianlianche_t.activity.base.TitleBaseActivity;
 import com.ixnovel.tiantianlianche_t.adapter.base.MyBaseAdapter;
 import com.ixnovel.tiantianlianche_t.chat.DemoContext;
+import com.ixnovel.tiantianlianche_t.chat.database.UserInfos;
 import com.ixnovel.tiantianlianche_t.model.ProfileItem;
 import com.ixnovel.tiantianlianche_t.util.InfoUtil;
 import com.ixnovel.tiantianlianche_t.util.ProgressUtil;
@@ -33,6 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
+import org.litepal.crud.DataSupport;
 
 /**
  * Reads device contacts and keeps the phone numbers that are not already friends. It then asks the
@@ -76,7 +78,7 @@ public class ContactFriendActivity extends TitleBaseActivity {
         ProgressUtil.showProgressDialog(getContext(), "加载中...");
 
         // Contact queries run off the main thread. The progress dialog shown above is dismissed
-        // only in the network callbacks.
+        // in the network callbacks, or at once when no number is left to check.
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -112,7 +114,7 @@ public class ContactFriendActivity extends TitleBaseActivity {
                         // Only valid phone numbers that are not yet friends are collected. They
                         // are '|'-separated, which leaves a trailing separator.
                         if (Utils.isPhoneNumber(phoneNumber)) {
-                            boolean isFriend = DemoContext.getInstance().isFriend(phoneNumber);
+                            boolean isFriend = !DataSupport.where("phone = ? and status <> ?", phoneNumber, "0").find(UserInfos.class).isEmpty();
                             if (!isFriend)
                                 sb.append(phoneNumber).append('|');
                         }
@@ -153,6 +155,8 @@ public class ContactFriendActivity extends TitleBaseActivity {
                             VolleyErrorHelper.showVolleyError(error, getContext());
                         }
                     });
+                } else {
+                    ProgressUtil.dismissProgressDialog();
                 }
 
             }
