@@ -8,7 +8,7 @@ cd "$(dirname "$0")/.."
 base=$(pwd)
 target=$base/target
 out=$target/aar-unpacked
-mkdir -p "$out" "$target/classes" "$target/test-classes" "$target/generated-sources/r" "$base/src/main/assets"
+mkdir -p "$out" "$target/classes" "$target/test-classes" "$target/generated-sources/r"
 res_args=()
 packages=()
 for aar in "$target"/aar/*.aar; do
