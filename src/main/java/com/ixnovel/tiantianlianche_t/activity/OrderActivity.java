@@ -97,6 +97,7 @@ public class OrderActivity extends TitleBaseActivity implements OrderFragment.Or
 					if (radioButton.getId() == checkedId) {
 						setDrawable(radioButton, true);
 						mCurrentFragmentIndex = i;
+						mCurrentPage = i;
 						doReplace(mCurrentFragmentIndex);
 					} else {
 						setDrawable(radioButton, false);
