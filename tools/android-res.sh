@@ -32,7 +32,6 @@ for aar in "$target"/aar/*.aar; do
     [ -n "$pkg" ] && packages+=("$pkg")
 done
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd:)
-mkdir -p src/main/assets  # git keeps no empty folder
 aapt package -f -m --auto-add-overlay \
     -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
     -I /usr/share/android-framework-res/framework-res.apk \

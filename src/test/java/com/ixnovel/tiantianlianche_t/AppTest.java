@@ -11,8 +11,10 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -60,6 +62,28 @@ public abstract class AppTest {
             }
         }
         fail("timed out waiting");
+    }
+
+    /**
+     * Like waitFor, but runs the main looper one task at a time and moves its clock on, for
+     * screens whose animations (the pull-to-refresh header) post themselves again and again.
+     */
+    protected static void waitAnimated(BooleanSupplier condition) {
+        for (int i = 0; i < 5000 && !condition.getAsBoolean(); i++) {
+            if (shadowOf(getMainLooper()).isIdle()) {
+                try {
+                    Thread.sleep(2);
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+            } else {
+                shadowOf(getMainLooper()).runOneTask();
+            }
+            ShadowSystemClock.advanceBy(Duration.ofMillis(5));
+        }
+        if (!condition.getAsBoolean()) {
+            fail("timed out waiting");
+        }
     }
 
     /** The text of the last toast the app showed (its toasts have their own view). */

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.provider.ContactsContract;
 import android.support.v4.view.ViewPager;
@@ -39,12 +38,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import io.rong.imkit.RongIM;
@@ -153,22 +149,6 @@ public class ChatTest extends AppTest {
         click(chat, R.id.txt_friend);
         waitFor(() -> chat.findViewById(R.id.lv_contacts) != null);
         return chat.findViewById(R.id.lv_contacts);
-    }
-
-    /**
-     * waitFor for a screen whose pull header moves: its scroller re-posts itself at once, so the looper
-     * runs one task at a time while the clock moves on.
-     */
-    private static void waitAnimated(BooleanSupplier condition) {
-        for (int i = 0; i < 5000 && !condition.getAsBoolean(); i++) {
-            if (shadowOf(getMainLooper()).isIdle()) {
-                SystemClock.sleep(2);
-            } else {
-                shadowOf(getMainLooper()).runOneTask();
-            }
-            ShadowSystemClock.advanceBy(Duration.ofMillis(5));
-        }
-        assertTrue("timed out waiting", condition.getAsBoolean());
     }
 
     private static void pressEnter(View view) {

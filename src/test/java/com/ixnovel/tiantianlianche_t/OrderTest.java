@@ -24,12 +24,9 @@ import com.ixnovel.tiantianlianche_t.activity.UserActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import cn.jpush.android.api.JPushInterface;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -75,26 +72,6 @@ public class OrderTest extends AppTest {
             frame.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
         }
         frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 900, MotionEvent.ACTION_UP, 100, 800, 0));
-    }
-
-    /**
-     * waitFor for a screen whose pull header is moving: its scroller re-posts itself at once, so the
-     * looper is run one task at a time while the clock moves on.
-     */
-    private static void waitAnimated(BooleanSupplier condition) {
-        for (int i = 0; i < 5000 && !condition.getAsBoolean(); i++) {
-            if (shadowOf(getMainLooper()).isIdle()) {
-                try {
-                    Thread.sleep(2);
-                } catch (InterruptedException e) {
-                    throw new IllegalStateException(e);
-                }
-            } else {
-                shadowOf(getMainLooper()).runOneTask();
-            }
-            ShadowSystemClock.advanceBy(Duration.ofMillis(5));
-        }
-        assertTrue("timed out waiting", condition.getAsBoolean());
     }
 
     /** The drop-down list of the filter button last opened. */
