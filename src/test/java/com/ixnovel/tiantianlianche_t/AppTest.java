@@ -11,6 +11,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,13 +27,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Base of the tests: the app runs under Robolectric against the backend stand-in, started once on
- * a free loopback port, with its starting data put back before each test.
+ * a free loopback port, with its starting data put back before each test. All tests share one
+ * configuration (real graphics, which decode and draw pictures), so they run in one sandbox with
+ * one server; the app's hosts are system properties that every sandbox would see.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class AppTest {
     protected static final StubServer server = StubServer.start(0);
 
     static {
+        if (System.getProperty("app.host") != null) {
+            throw new IllegalStateException("a second sandbox: give every test class the same configuration");
+        }
         System.setProperty("app.host", server.baseUrl());
         System.setProperty("app.legacy.host", server.baseUrl());
     }

@@ -254,10 +254,11 @@ public class OrderTest extends AppTest {
         // a fixed-price order goes on to the tab of confirmed orders; the app fetches it without
         // waiting for the change, so a pull shows the order surely
         assertEquals(R.id.rb_wait_order, ((RadioGroup) orders.findViewById(R.id.rg_order)).getCheckedRadioButtonId());
-        waitFor(() -> orderRows(orders).getAdapter() != null);
+        waitFor(() -> orderRows(orders) != null && orderRows(orders).getAdapter() != null
+                && !ShadowDialog.getLatestDialog().isShowing());
         PtrFrameLayout frame = (PtrFrameLayout) orders.findViewById(R.id.ptr_order);
         pull(frame);
-        waitAnimated(() -> statuses(orders).size() == 3 && !frame.isRefreshing());
+        waitAnimated(() -> orderRows(orders).getAdapter().getCount() == 3 && !frame.isRefreshing());
         assertEquals("[申请退款, 已确认, 已确认]", statuses(orders).toString());
     }
 

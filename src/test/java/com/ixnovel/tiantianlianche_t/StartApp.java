@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -25,7 +24,6 @@ import static org.robolectric.Shadows.shadowOf;
  * Robolectric as a phone would, lets the splash run its delay, opens the screen it leads to, then
  * prints that screen (activity and visible texts) and writes a PNG of it to target/start-screen.png.
  */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp extends AppTest {
 
     @Test
