@@ -156,7 +156,10 @@ public class CourseCompiledActivity extends TitleBaseActivity implements View.On
         CarType.setText(carArray[mModelBean.getCarType()]);
         PaymentMethod.setText(payArray[mModelBean.getPaymentMethod()]);
         CourseType.setText(courseArray[mModelBean.getCourseType()]);
-        getSubject = mModelBean.getSubject(); getCarType = mModelBean.getCarType(); getPaymentMethod = mModelBean.getPaymentMethod(); getCourseType = mModelBean.getCourseType();
+        getSubject = mModelBean.getSubject();
+        getCarType = mModelBean.getCarType();
+        getPaymentMethod = mModelBean.getPaymentMethod();
+        getCourseType = mModelBean.getCourseType();
         Address.setText(mModelBean.getAddress());
         // Location needs at least three space-separated tokens: token 1 loses its first character
         // and token 2 its last. For example "P (113.25 23.13)" gives longitude 113.25 and latitude
@@ -271,7 +274,10 @@ public class CourseCompiledActivity extends TitleBaseActivity implements View.On
         CarType.setText(carArray[mBean.getCarType()]);
         PaymentMethod.setText(payArray[mBean.getPaymentMethod()]);
         CourseType.setText(courseArray[mBean.getCourseType()]);
-        getSubject = mBean.getSubject(); getCarType = mBean.getCarType(); getPaymentMethod = mBean.getPaymentMethod(); getCourseType = mBean.getCourseType();
+        getSubject = mBean.getSubject();
+        getCarType = mBean.getCarType();
+        getPaymentMethod = mBean.getPaymentMethod();
+        getCourseType = mBean.getCourseType();
         Address.setText(mBean.getAddress());
         String[] location= mBean.getLocation().split(" ");
         mLongitude=location[1].substring(1,location[1].length());
