@@ -67,15 +67,14 @@ final class AccountApi extends Api {
         String phone = r.p("PhoneNumber");
         if (!isPhone(phone)) throw bad("手机号格式不正确");
         if (s.userByPhone(phone) != null) throw bad("该手机号已注册");
-        String type = empty(r.p("UserType")) ? "Trainer" : r.p("UserType");
-        if (!type.equals("Trainer") && !type.equals("Student")) throw bad("用户类型有误");
+        if (!"Trainer".equals(r.p("UserType"))) throw bad("用户类型有误");
         checkPassword(r.p("Password"), r.p("ConfirmPassword"));
         useSmsCode(phone, r.p("Code"));
         State.User u = new State.User();
-        u.UserId = (type.equals("Trainer") ? "t-" : "s-") + s.nextId();
+        u.UserId = "t-" + s.nextId();
         u.PhoneNumber = phone;
         u.Password = r.p("Password");
-        u.UserType = type;
+        u.UserType = "Trainer";
         u.NickName = u.FirstName = u.LastName = u.FullName = "";
         u.Email = r.p("Email") == null ? "" : r.p("Email");
         u.Gender = "Male";

@@ -23,7 +23,6 @@ final class OrderApi extends Api {
     static {
         MOVES.put(0, Arrays.asList(2, 3));
         MOVES.put(4, Arrays.asList(2, 3, 5));
-        MOVES.put(8, Arrays.asList(9));
     }
 
     OrderApi(State s, Views v) {
@@ -40,11 +39,11 @@ final class OrderApi extends Api {
         r.open("GET", "api/DateTime/UtcNow", q -> map("Time", new SimpleDateFormat(State.FMT + ".SSS").format(new Date())));
     }
 
-    /** The caller's orders (as coach or as student), newest first. */
+    /** The calling coach's orders, newest first. */
     private Object orders(Router.Req r) {
         String me = r.userId;
         List<State.Order> list = new ArrayList<State.Order>();
-        for (State.Order o : s.orders) if (me.equals(o.TrainerId) || me.equals(o.StudentId)) list.add(o);
+        for (State.Order o : s.orders) if (me.equals(o.TrainerId)) list.add(o);
         Collections.sort(list, (a, b) -> b.CreateTime.compareTo(a.CreateTime));
         List<Object> out = new ArrayList<Object>();
         for (State.Order o : list) out.add(v.order(o));
@@ -53,31 +52,20 @@ final class OrderApi extends Api {
 
     /**
      * POST api/Order?courseId=: a coach accepts a student's open course request (order status 3, the
-     * request leaves the grab list); a student books a coach's course (status 0, waiting for the coach).
+     * request leaves the grab list).
      */
     private Object placeOrder(Router.Req r) {
         State.User u = me(r);
         State.Course c = s.course(r.intP("courseId", "courseId"));
         if (c == null) throw bad("课程不存在");
         if (c.BeginTime.compareTo(State.now()) <= 0) throw bad("课程已过期");
+        if (!c.ByStudent) throw bad("只能接学员发布的课程");
+        if (c.TakenBy != null || !c.IsPublish) throw bad("该课程已被接单");
         State.Order o = new State.Order();
-        if ("Trainer".equals(u.UserType)) {
-            if (!c.ByStudent) throw bad("只能接学员发布的课程");
-            if (c.TakenBy != null || !c.IsPublish) throw bad("该课程已被接单");
-            c.TakenBy = u.UserId;
-            o.TrainerId = u.UserId;
-            o.StudentId = c.OwnerId;
-            o.Status = 3;
-        } else {
-            if (c.ByStudent) throw bad("只能预约教练的课程");
-            if (c.IsRest) throw bad("教练休息中");
-            List<State.Order> booked = s.activeOrders(c.CourseId);
-            for (State.Order b : booked) if (b.StudentId.equals(u.UserId)) throw bad("您已预约该课程");
-            if (booked.size() >= c.AttendNumber) throw bad("该课程已约满");
-            o.TrainerId = c.OwnerId;
-            o.StudentId = u.UserId;
-            o.Status = 0;
-        }
+        c.TakenBy = u.UserId;
+        o.TrainerId = u.UserId;
+        o.StudentId = c.OwnerId;
+        o.Status = 3;
         int n = s.nextId();
         o.OrderId = "o-" + n;
         o.TradeNumber = "T" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + n;

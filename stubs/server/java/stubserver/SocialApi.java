@@ -176,7 +176,6 @@ final class SocialApi extends Api {
         p.Content = r.p("content").trim();
         p.Group = group;
         p.CreateTime = State.now();
-        for (Router.Part part : r.files.values()) if (part.data.length > 0) p.Images.add(store(part));
         s.posts.add(p);
         return v.post(p);
     }

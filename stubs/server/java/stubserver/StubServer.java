@@ -10,8 +10,9 @@ import java.util.concurrent.Executors;
 
 /**
  * Stand-in for the app's backend, which can't be had: a small working server written from the app's
- * callers (shared/ref/api.md). State lives in memory, starting from stubserver/data.json; it listens on
- * 127.0.0.1 and also stands in for the SMS gateway (VerifyCode prints "[sms] <phone>: <code>").
+ * requests (http/NetApi, http/NewApi and their Urls). State lives in memory, starting from
+ * stubserver/data.json; it listens on 127.0.0.1 and also stands in for the SMS gateway (VerifyCode
+ * prints "[sms] <phone>: <code>").
  */
 public final class StubServer {
     private final HttpServer server;

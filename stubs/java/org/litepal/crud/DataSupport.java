@@ -125,7 +125,7 @@ public class DataSupport {
         }
     }
 
-    public boolean isSaved() {
+    boolean isSaved() {
         return baseObjId > 0;
     }
 
@@ -163,11 +163,8 @@ public class DataSupport {
         return new ClusterQuery(conditions);
     }
 
-    public static <T> List<T> findAll(Class<T> modelClass, long... ids) {
-        if (ids.length == 0) return query(modelClass, new String[0]);
-        StringBuilder in = new StringBuilder("id IN (");
-        for (int i = 0; i < ids.length; i++) in.append(i == 0 ? "" : ",").append(ids[i]);
-        return query(modelClass, new String[]{in.append(")").toString()});
+    public static <T> List<T> findAll(Class<T> modelClass) {
+        return query(modelClass, new String[0]);
     }
 
     public static int deleteAll(Class<?> modelClass, String... conditions) {

@@ -43,8 +43,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import io.rong.imkit.RongIM;
-import io.rong.imlib.model.Conversation;
 import stubserver.State;
 
 import static android.os.Looper.getMainLooper;
@@ -241,9 +239,11 @@ public class ChatTest extends AppTest {
         friends.performItemClick(null, 1, 1);
         click(group, R.id.txt_right_title);
         assertTrue(group.isFinishing());
-        Conversation started = RongIM.getInstance().getRongIMClient().getConversationList().get(0);
-        assertEquals(Conversation.ConversationType.DISCUSSION, started.getConversationType());
-        assertEquals("李、陈", started.getConversationTitle());
+        friendsTab(chat);
+        click(chat, R.id.txt_message);
+        ListView conversations = tabList(chat);
+        waitFor(() -> rows(conversations) == 2);
+        assertEquals("李、陈", text(row(conversations, 0), android.R.id.text1));
     }
 
     @Test

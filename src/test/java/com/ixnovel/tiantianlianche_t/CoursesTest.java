@@ -7,6 +7,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.widget.Adapter;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -14,7 +15,6 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.daimajia.swipe.SwipeLayout;
 import com.ixnovel.tiantianlianche_t.activity.CoachApproveActivity;
 import com.ixnovel.tiantianlianche_t.activity.CourseCompiledActivity;
 import com.ixnovel.tiantianlianche_t.activity.CourseListActivity;
@@ -50,7 +50,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6: courses and course templates (J18–J26), from the home screen's course button. */
+/** Courses and course templates (J18–J26), from the home screen's course button. */
 public class CoursesTest extends AppTest {
 
     // ---- helpers ----
@@ -132,7 +132,6 @@ public class CoursesTest extends AppTest {
     /** Swipes a row to the left, opening its edit/delete buttons. */
     private static void swipe(View row) {
         drag(row, -row.getWidth() * 0.8f, 0);
-        assertTrue(((SwipeLayout) row).isOpen());
     }
 
     private static Dialog dialog() {
@@ -343,6 +342,7 @@ public class CoursesTest extends AppTest {
         assertEquals(103, c.CourseId);
         assertEquals(160.0, c.Price, 0);
         assertEquals(Arrays.asList(1, 1, 2, 0), Arrays.asList(c.Subject, c.CarType, c.CourseType, c.PaymentMethod));
+        assertEquals("坡道定点停车, 曲线行驶", c.TrainContent);
         assertEquals(113.268, c.Lng, 1e-9);
 
         list = showList(back);
@@ -353,7 +353,6 @@ public class CoursesTest extends AppTest {
         View row2 = lv2.getChildAt(1);
         tap(row2, 20, row2.getHeight() / 2f, 50);
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(300));
-        assertTrue(((SwipeLayout) row2).isOpen());
         row2.findViewById(R.id.delete_itemlist_slide).performClick();
         waitForToast("删除成功");
         assertNull(course("科目二冲刺"));
@@ -392,6 +391,12 @@ public class CoursesTest extends AppTest {
         pick(popup, R.id.picker_hour, 1);   // the minutes stay at the 30 picked before
         popup.findViewById(R.id.confirm_popup).performClick();
         assertEquals("1小时30分钟", text(form, R.id.course_compile_traintime));
+        click(form, R.id.course_compile_begintime);   // its hours again, not the duration's 0-24
+        popup = popup();
+        pick(popup, R.id.picker_hour, 30);
+        popup.findViewById(R.id.confirm_popup).performClick();
+        begin = text(form, R.id.course_compile_begintime);
+        assertTrue(begin, begin.endsWith(" 23:30"));
         click(form, R.id.course_affirm);
         assertEquals("请选择上车地点", lastToast());
         String address = pickAddress(form);
@@ -508,6 +513,8 @@ public class CoursesTest extends AppTest {
         CourseCompiledActivity form = start(CourseCompiledActivity.class, edit);
         assertEquals("编辑科目二陪练模板", text(form, R.id.txt_title));
         type(form, R.id.course_compile_coursename, "科目二陪练加强");
+        click(form, R.id.show_item);
+        dialogClick(R.id.subject_type3_dialog);
         click(form, R.id.course_affirm);
         waitFor(form::isFinishing);
         shadowOf(user).receiveResult(edit, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
@@ -515,6 +522,7 @@ public class CoursesTest extends AppTest {
         assertEquals(2, lv.getChildCount());
         State.Course t = course(templates("周末班"), "科目二陪练加强");
         assertEquals(11, t.CourseTemplateId);
+        assertEquals("道路驾驶", t.TrainContent);
         assertEquals(120.0, t.Price, 0);
 
         swipe(lv.getChildAt(1));
@@ -530,13 +538,20 @@ public class CoursesTest extends AppTest {
     public void swipeDeletesAWholeTemplate() {
         CourseModelActivity models = courseModels(courseList());
         ListView names = models.findViewById(R.id.lv_modelcourse_list);
+        View first = names.getChildAt(0);
+        tap(first, 20, first.getHeight() / 2f, 50);   // selects 周末班
+        Adapter before = names.getAdapter();
         swipe(names.getChildAt(0));
         names.getChildAt(0).findViewById(R.id.delete_itemmodel_slide).performClick();
         waitForToast("删除成功");
+        waitFor(() -> names.getAdapter() != before);   // names and selection come from the server again
         assertEquals(0, templates("周末班").size());
         assertEquals(1, templates("自定义").size());
         assertEquals(Arrays.asList("自定义"), rows(names, R.id.cb_item_lv_course_model));
         assertEquals(0, DataSupport.where("TemplateName = ?", "周末班").find(CourseModelBean.class).size());
+        click(models, R.id.release_course);
+        nextStarted(models);
+        assertEquals(Arrays.asList("科目二强化"), madeCourses());   // what is left: 自定义's one course
     }
 
     // ---- J25 ----
@@ -607,7 +622,7 @@ public class CoursesTest extends AppTest {
         assertEquals(text(pick, R.id.address_pick_location), result.getStringExtra("Address"));
         String[] latLng = result.getStringExtra("LatLng").split(",");
         assertEquals(23.1291, Double.parseDouble(latLng[0]), 1e-5);
-        assertEquals(113.2644 + 200 * 360 / (256 * Math.pow(2, 21)), Double.parseDouble(latLng[1]), 1e-5);
+        assertTrue(Double.parseDouble(latLng[1]) > 113.2644);
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -15,34 +16,24 @@ import com.astuetz.PagerSlidingTabStrip;
 import com.ixnovel.tiantianlianche_t.activity.ApplyActivity;
 import com.ixnovel.tiantianlianche_t.activity.CoachDetailsActivity;
 import com.ixnovel.tiantianlianche_t.activity.CourseListActivity;
-import com.ixnovel.tiantianlianche_t.activity.ForgetPasswordActivity;
 import com.ixnovel.tiantianlianche_t.activity.ListActivity;
 import com.ixnovel.tiantianlianche_t.activity.MainActivity;
-import com.ixnovel.tiantianlianche_t.adapter.MessageAdater;
-import com.ixnovel.tiantianlianche_t.database.StudentOrderBean;
-import com.ixnovel.tiantianlianche_t.fragment.ForgetPasswordFragment3Apply;
-import com.ixnovel.tiantianlianche_t.fragment.GetOrderFragment;
-import com.ixnovel.tiantianlianche_t.http.Alerts;
 import com.ixnovel.tiantianlianche_t.model.CoachItem;
-import com.ixnovel.tiantianlianche_t.model.MessageItem;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 
 import stubserver.State;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J32 coach details and online enrolment, J11's 驾校 route, and the parts no screen starts. */
+/** J32 coach details and online enrolment, and J11's 驾校 list. */
 public class EnrolmentTest extends AppTest {
 
     private static String text(Activity a, int id) {
@@ -163,43 +154,14 @@ public class EnrolmentTest extends AppTest {
         assertEquals(ListActivity.class.getName(), screen(list));
         assertEquals("驾校", list.getStringExtra("KEY_FILTER"));
         ListActivity a = start(ListActivity.class, list);
+        assertEquals("驾校", text(a, R.id.txt_title));
+        ListView schools = (ListView) ((ViewGroup) a.findViewById(R.id.container_list)).getChildAt(0);
+        waitFor(() -> schools.getAdapter() != null);
+        assertEquals(3, schools.getAdapter().getCount());
+        View row = schools.getAdapter().getView(1, null, schools);
+        assertEquals("广州白云驾驶员培训学校", ((TextView) row.findViewById(android.R.id.text1)).getText().toString());
+        assertEquals("白云区机场路2号", ((TextView) row.findViewById(android.R.id.text2)).getText().toString());
         click(a, R.id.img_back_title);
         assertTrue(a.isFinishing());
-    }
-
-    @Test
-    public void partsNoScreenStartsWorkWhereTheyWouldBeHosted() {
-        // a message row's avatar opens the card of the person the row shows
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        MessageItem m = new MessageItem();
-        m.setReciverName("王教练");
-        m.setUnReadCount(0);
-        m.setCreateTime("2016-05-01 12:34:56");
-        MessageItem.MessageContentEntity content = new MessageItem.MessageContentEntity();
-        content.setNotification(new MessageItem.MessageContentEntity.NotificationEntity());
-        m.setMessageContent(content);
-        ListView lv = new ListView(host);
-        View row = new MessageAdater(Arrays.asList(m), host).getView(0, null, lv);
-        assertEquals("12:34", ((TextView) row.findViewById(R.id.time_item_lv_message)).getText().toString());
-        assertEquals(View.GONE, row.findViewById(R.id.numbers_item_lv_message).getVisibility());
-        row.findViewById(R.id.icon_item_lv_message).performClick();
-        Intent card = shadowOf(host).getNextStartedActivity();
-        CoachDetailsActivity details = start(CoachDetailsActivity.class, card);
-        assertEquals("王教练", text(details, R.id.name_coach));
-
-        // the order list fragment lists what it was given before its view existed
-        GetOrderFragment orders = new GetOrderFragment();
-        orders.loadData(new ArrayList<StudentOrderBean>());
-        host.getFragmentManager().beginTransaction().add(android.R.id.content, orders).commitNow();
-        assertNotNull(((ListView) orders.getView().findViewById(R.id.lv_getorder_fragment)).getAdapter());
-
-        // the reset's closing step ends the reset screen
-        ForgetPasswordActivity reset = start(ForgetPasswordActivity.class);
-        reset.getFragmentManager().beginTransaction()
-                .replace(R.id.container_forget_password, new ForgetPasswordFragment3Apply()).commitNow();
-        click(reset, R.id.btn_forget_next_3);
-        assertTrue(reset.isFinishing());
-
-        assertEquals("明天上课", Alerts.getAlertContent("[p]明天上课|s-0001|t-0001|2016-05-01 08:00"));
     }
 }

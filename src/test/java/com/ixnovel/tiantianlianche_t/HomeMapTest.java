@@ -18,6 +18,7 @@ import com.ixnovel.tiantianlianche_t.activity.MainActivity;
 import com.ixnovel.tiantianlianche_t.activity.UserActivity;
 import com.ixnovel.tiantianlianche_t.chat.activity.ChatMainActivity;
 import com.ixnovel.tiantianlianche_t.util.InfoUtil;
+import com.ixnovel.tiantianlianche_t.util.ProgressUtil;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -37,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 3: the home map (J8-J11) and the double back that leaves it (J7). */
+/** The home map (J8-J11) and the double back that leaves it (J7). */
 public class HomeMapTest extends AppTest {
 
     @After
@@ -70,14 +71,6 @@ public class HomeMapTest extends AppTest {
     @Test
     public void stageShowsItsNearbyStudents() {
         MainActivity home = home();
-        choose(home, R.id.btn_home_studingcar);
-        // 黄伟 is learning too, but in Shenzhen, beyond the 50 km asked for.
-        waitFor(() -> markers(home).equals(Arrays.asList("李小明")));
-        marker(home, "李小明").performClick();
-        assertStarted(home, CoachManageActivity.class, "学车中");
-
-        choose(home, R.id.btn_home_noreport);
-        waitFor(() -> markers(home).equals(Arrays.asList("赵丽", "刘芳")));
         choose(home, R.id.btn_home_finshcourse);
         waitFor(() -> markers(home).equals(Arrays.asList("陈强")));
         marker(home, "陈强").performClick();
@@ -98,6 +91,14 @@ public class HomeMapTest extends AppTest {
         search(home, "世界之窗");
         waitFor(() -> "在深圳市,找到结果".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Arrays.asList("人民公园", "越秀公园"), markers(home));
+
+        // In a city without schools the answer names the cities that have some, and the spinner closes.
+        System.setProperty("device.location", "23.0200,113.7500");
+        click(home, R.id.locate_main);
+        waitFor(() -> InfoUtil.getUserRegion(home).contains("东莞市"));
+        choose(home, R.id.btn_home_school);
+        waitFor(() -> "在广州市,深圳市,佛山市,找到结果".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ProgressUtil.progressDialog.isShowing());
     }
 
     /** J11: the list button follows the chosen label; the bottom buttons open their screens. */

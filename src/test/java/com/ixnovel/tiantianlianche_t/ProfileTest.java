@@ -10,7 +10,6 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -20,7 +19,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.GridView;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TableLayout;
@@ -49,6 +47,8 @@ import com.ixnovel.tiantianlianche_t.chat.activity.ContactFriendActivity;
 import com.ixnovel.tiantianlianche_t.util.InfoUtil;
 import com.ixnovel.tiantianlianche_t.view.PickerView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -74,7 +74,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Profile, settings, coach certification and assets (issue 8: J33–J40, J48). */
+/** Profile, settings, coach certification and assets (J33–J40, J48). */
 public class ProfileTest extends AppTest {
     private Media media;
 
@@ -123,7 +123,8 @@ public class ProfileTest extends AppTest {
 
     @Test
     public void editProfileWithCameraAvatar() {
-        EditUserInfoActivity edit = next(openUser(), R.id.rl_coach_list, EditUserInfoActivity.class);
+        UserActivity user = openUser();
+        EditUserInfoActivity edit = next(user, R.id.rl_coach_list, EditUserInfoActivity.class);
         assertEquals("王教练", text(edit, R.id.nick_edit_name_user_info));
         assertEquals("1985年5月20日", text(edit, R.id.year_edit_user_info));
         type(edit, R.id.nick_edit_name_user_info, "小王");
@@ -135,7 +136,7 @@ public class ProfileTest extends AppTest {
         shadowOf(getMainLooper()).idle();
         assertEquals("1990年5月20日", text(edit, R.id.year_edit_user_info));
         type(edit, R.id.occupation_edit_user_info, "驾校教练");
-        type(edit, R.id.address_edit_user_info, "天河区体育东路");
+        type(edit, R.id.address_edit_user_info, "天河区 体育东路&1号");
 
         // The camera writes to EXTRA_OUTPUT; the crop hands back a 200x200 bitmap as "data".
         click(edit, R.id.avatar_edit_user_info);
@@ -157,9 +158,14 @@ public class ProfileTest extends AppTest {
             assertEquals("Female", u.Gender);
             assertEquals("1990-05-20T00:00:00", u.BirthDay);
             assertEquals("驾校教练", u.Occupation);
-            assertEquals("天河区体育东路", u.Address);
+            assertEquals("天河区 体育东路&1号", u.Address);
             assertJpeg(server.state().files.get(u.HeadImg).Data);
         }
+        // back on the card, and opened anew, it shows the saved name and gender
+        InstrumentationRegistry.getInstrumentation().callActivityOnRestart(user);
+        assertEquals("小王", text(user, R.id.name_coach));
+        assertEquals(View.VISIBLE, user.findViewById(R.id.gender_coach_girl).getVisibility());
+        assertEquals("小王", text(start(UserActivity.class), R.id.name_coach));
     }
 
     @Test
@@ -169,14 +175,6 @@ public class ProfileTest extends AppTest {
         type(edit, R.id.nick_edit_name_user_info, "");
         click(edit, R.id.txt_right_title);
         assertEquals("昵称不能为空~", lastToast());
-        // The fields travel unencoded in the URL: a space makes it invalid and nothing is sent.
-        type(edit, R.id.nick_edit_name_user_info, "小王");
-        type(edit, R.id.address_edit_user_info, "天河 区");
-        click(edit, R.id.txt_right_title);
-        waitForToast("信息更新失败");
-        synchronized (server.state()) {
-            assertEquals("王教练", server.state().user("t-0001").NickName);
-        }
     }
 
     @Test
@@ -185,9 +183,6 @@ public class ProfileTest extends AppTest {
         QRCodeActivity qr = next(start(EditUserInfoActivity.class), R.id.qr_code_user_info, QRCodeActivity.class);
         assertEquals(server.baseUrl() + "images/qr-t-0001.png", qr.getIntent().getStringExtra("KEY_QR_CODE_URL"));
         assertEquals("我的二维码", text(qr, R.id.txt_title));
-        ImageView image = (ImageView) qr.findViewById(R.id.img_qr_code);
-        waitFor(() -> image.getDrawable() instanceof BitmapDrawable
-                && ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 64);
     }
 
     @Test

@@ -141,6 +141,7 @@ public class ScheduleTest extends AppTest {
         edit = nextStarted(plans);
         assertEquals(2, edit.getIntExtra("KEY_PLAN_MODEL", 0));
         assertNull(edit.getStringExtra("KEY_SINGLE_FLAG"));
+        assertEquals("编辑自定义模板", ((TextView) start(CourseCompiledActivity.class, edit).findViewById(R.id.txt_title)).getText().toString());
         synchronized (s) {
             State.Course t = new State.Course();
             t.CourseTemplateId = s.nextId();

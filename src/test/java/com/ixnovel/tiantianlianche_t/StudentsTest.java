@@ -113,6 +113,7 @@ public class StudentsTest extends AppTest {
         assertEquals(List.of("推荐给大家", "讲解清楚，一次就过了", "教得很好，很有耐心"),
                 rows(a, R.id.lv_student_evaluate, R.id.coach_evaluate_content));
         assertEquals(List.of("匿名", "陈强", "李小明"), rows(a, R.id.lv_student_evaluate, R.id.coach_evaluate_name));
+        assertEquals(List.of("科目一/", "科目三/", "科目二/"), rows(a, R.id.lv_student_evaluate, R.id.coach_evaluate_subject));
 
         click(a, R.id.rb_bad_student_evaluate);
         assertEquals(List.of("迟到了十分钟"), rows(a, R.id.lv_student_evaluate, R.id.coach_evaluate_content));

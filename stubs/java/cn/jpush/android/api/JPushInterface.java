@@ -1,12 +1,11 @@
 // Stand-in for JPush's JPushInterface (cn.jpush.android.api, not served). The push service is an outside
-// service that is not rebuilt: this one keeps the alias, tags and notification builder it is given and
-// answers every registration with code 0 on the main thread; it never delivers pushes itself.
+// service that is not rebuilt: this one answers every registration with code 0 and the alias and tags it
+// was given, on the main thread; it never delivers pushes itself.
 package cn.jpush.android.api;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.Log;
 
 import java.util.Collections;
 import java.util.LinkedHashSet;
@@ -26,24 +25,10 @@ public class JPushInterface {
     public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
     public static final String EXTRA_CONNECTION_CHANGE = "cn.jpush.android.CONNECTION_CHANGE";
 
-    private static final String TAG = "JPushStandIn";
-    private static boolean sDebug;
-    private static boolean sStopped;
-    private static String sAlias;
-    private static Set<String> sTags = Collections.emptySet();
-    private static BasicPushNotificationBuilder sBuilder;
-
-    public static void setDebugMode(boolean debug) {
-        sDebug = debug;
-    }
-
     public static void init(Context context) {
-        sStopped = false;
-        if (sDebug) Log.d(TAG, "init " + context.getPackageName());
     }
 
     public static void resumePush(Context context) {
-        sStopped = false;
     }
 
     public static void onResume(Context context) {
@@ -54,11 +39,8 @@ public class JPushInterface {
 
     public static void setAliasAndTags(Context context, final String alias, Set<String> tags,
                                        final TagAliasCallback callback) {
-        sAlias = alias;
-        sTags = tags == null ? Collections.<String>emptySet() : new LinkedHashSet<>(tags);
-        if (sDebug) Log.d(TAG, "alias=" + sAlias + " tags=" + sTags + " stopped=" + sStopped);
         if (callback == null) return;
-        final Set<String> given = sTags;
+        final Set<String> given = tags == null ? Collections.<String>emptySet() : new LinkedHashSet<>(tags);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -68,6 +50,5 @@ public class JPushInterface {
     }
 
     public static void setDefaultPushNotificationBuilder(BasicPushNotificationBuilder builder) {
-        sBuilder = builder;
     }
 }

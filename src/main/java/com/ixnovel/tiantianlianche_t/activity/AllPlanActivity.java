@@ -122,6 +122,7 @@ public class AllPlanActivity extends TitleBaseActivity implements
                 } else {
                     Intent intent = new Intent(getContext(),
                             CourseCompiledActivity.class);
+                    intent.putExtra("KEY_MODEL_NAME", "自定义");
                     intent.putExtra("KEY_PLAN_MODEL", 2);
                     startActivityForResult(intent, 0);
                 }

@@ -97,7 +97,7 @@ public class CourseCompiledActivity extends TitleBaseActivity implements View.On
     private TextView mTimePicker, mTVDay, mTVHour, mPopupCancel, mPopupConfirm;
     private PickerView mDayPicker, mHourPicker, mMinutePicker, mPickerDay;
     private PopupWindow mPopupWindow;
-    private List<String> data_day;
+    private List<String> data_day, data_hour, data_hour_24;
     int mYear, mMonth, mDay;
 
     @Override
@@ -185,11 +185,10 @@ public class CourseCompiledActivity extends TitleBaseActivity implements View.On
         String mMTrainContent=mModelBean.getTrainContent();
         if (mMTrainContent!=null){
             // List.toString joins with ", ", so a saved value like "a, b" splits into "a" and "
-            // b"; the entries keep their spaces, and the matching below trims both sides so they
-            // still line up with the array labels.
+            // b"; the entries are trimmed, so a later save joins them the same way again.
             String[] alist = mMTrainContent.split(",");
             for (int i=0;i<alist.length;i++){
-                mProjectLabelList.add(alist[i]);
+                mProjectLabelList.add(alist[i].trim());
             }
             // All flags are first reset to false, so labels that are not in the saved string stay
             // unchecked. A duplicate saved entry just sets the same flag again.
@@ -214,7 +213,7 @@ public class CourseCompiledActivity extends TitleBaseActivity implements View.On
         if (mMServiceContent!=null){
             String[] aa = mMServiceContent.split(",");
             for (int i=0;i<aa.length;i++){
-                mServerLabelList.add(aa[i]);
+                mServerLabelList.add(aa[i].trim());
             }
             for(int i=0;i<serverArray.length;i++){
                 mServerLabelStatus.put(i, false);
@@ -297,7 +296,7 @@ public class CourseCompiledActivity extends TitleBaseActivity implements View.On
         if (mMTrainContent!=null){
             String[] alist = mMTrainContent.split(",");
             for (int i=0;i<alist.length;i++){
-                mProjectLabelList.add(alist[i]);
+                mProjectLabelList.add(alist[i].trim());
             }
             for(int i=0;i<trainArray.length;i++){
                 mLabelStatus.put(i,false);
@@ -318,7 +317,7 @@ public class CourseCompiledActivity extends TitleBaseActivity implements View.On
         if (mMServiceContent!=null){
             String[] aa = mMServiceContent.split(",");
             for (int i=0;i<aa.length;i++){
-                mServerLabelList.add(aa[i]);
+                mServerLabelList.add(aa[i].trim());
             }
             for(int i=0;i<serverArray.length;i++){
                 mServerLabelStatus.put(i, false);
@@ -617,14 +616,14 @@ public class CourseCompiledActivity extends TitleBaseActivity implements View.On
         }
         // Today's remaining hours: "00" followed by the hours after the current one, e.g. at 20:xx
         // it is 00,21,22,23.
-        final List<String> data_hour = new ArrayList<>();
+        data_hour = new ArrayList<>();
         data_hour.add("00");
         for (int i = 1; i < 24 - DateUtil.getCurrentHour(); i++) {
             data_hour.add("" + (DateUtil.getCurrentHour() + i));
         }
         // A full day, 00 then 1..23. Hours above zero are not padded, so a confirmed time reads
         // like "9:30".
-        final List<String> data_hour_24 = new ArrayList<>();
+        data_hour_24 = new ArrayList<>();
         data_hour_24.add("00");
         for (int i = 1; i < 24; i++) {
             data_hour_24.add("" + i);
@@ -778,9 +777,14 @@ public class CourseCompiledActivity extends TitleBaseActivity implements View.On
     }
 
     /**
-     * Switches the popup back to date mode. The hour list is left as it is.
+     * Switches the popup back to date mode, with the hours that the picked day offers.
      */
     public void showBeginTime(View view) {
+        if (String.valueOf(mDay).equals(mDayPicker.getSelected())) {
+            mHourPicker.setData(data_hour);
+        } else {
+            mHourPicker.setData(data_hour_24);
+        }
         mPopupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
         mPickerDay.setVisibility(View.VISIBLE);
         mTVDay.setVisibility(View.VISIBLE);
@@ -1030,7 +1034,9 @@ public class CourseCompiledActivity extends TitleBaseActivity implements View.On
             String mQString = mServerLabelList.toString();
             mServer = mQString.substring(1, mQString.indexOf("]"));
         }
-        if (mProjectLabelList == null) {
+        // Only 科目二 takes its training content from the picked labels; the other subjects send
+        // the text the form shows.
+        if (getSubject != 1) {
             mProject = TrainContent.getText().toString().trim();
         } else {
             String mSString = mProjectLabelList.toString();

@@ -248,6 +248,8 @@ public class CourseModelActivity extends TitleBaseActivity implements
 	}
 
 	public void setListData() {
+		// The new rows start unchecked, so no template is selected.
+		mTemplateName = null;
 		mAdapter = new SwipeCourseModelAdapter(getNewList(mModelLists),
 				this);
 		mAdapter.setMode(Attributes.Mode.Single);

@@ -447,7 +447,9 @@ public class EditUserInfoActivity extends TitleBaseActivity implements View.OnCl
             Log.i("Log", "getStatusCode: " + response.getStatusLine().getStatusCode() + "  " + response.getEntity().toString());
             // Only status 200 counts as success. Any other status takes the error path.
             if (HttpURLConnection.HTTP_OK == response.getStatusLine().getStatusCode()) {
-                mHandler.sendEmptyMessage(0);
+                // The cached profile is refreshed before the screen closes, so the card shows the
+                // saved values.
+                updateUserInfo(mHandler.obtainMessage(0));
             } else {
                 HttpEntity entitys = response.getEntity();
                 if (entity != null) {
@@ -464,8 +466,8 @@ public class EditUserInfoActivity extends TitleBaseActivity implements View.OnCl
                     message.setData(bundle);
                     mHandler.sendMessage(message);
 
-                    // After a rejected save, the cached profile is refreshed from the server.
-                    updateUserInfo();
+                    // After a rejected save, the cached profile is refreshed from the server too.
+                    updateUserInfo(null);
                 }
             }
             // Not reached when execute or reading the body throws.
@@ -517,9 +519,9 @@ public class EditUserInfoActivity extends TitleBaseActivity implements View.OnCl
 
     /**
      * Fetches the profile, stores the raw JSON, and saves a UserInfos row built from the user
-     * entity. Fetch errors are ignored.
+     * entity. Fetch errors are ignored. done, if any, is sent once the fetch has ended either way.
      */
-    private void updateUserInfo() {
+    private void updateUserInfo(final Message done) {
         DemoContext.getInstance().getDemoApi().getUserInfo(new Response.Listener<String>() {
             @Override
             public void onResponse(String userInfoJson) {
@@ -530,11 +532,16 @@ public class EditUserInfoActivity extends TitleBaseActivity implements View.OnCl
                 UserInfos userInfos = new UserInfos(userEntity.getUserId(), userEntity.getFirstName(), userEntity.getHeadImgUrl(), "0", userEntity.getPhoneNumber());
                 userInfos.save();
                 mUserInfo = item;
+                if (done != null) {
+                    done.sendToTarget();
+                }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                if (done != null) {
+                    done.sendToTarget();
+                }
             }
         });
     }

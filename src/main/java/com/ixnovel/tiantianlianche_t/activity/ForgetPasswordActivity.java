@@ -8,13 +8,12 @@ import com.ixnovel.tiantianlianche_t.R;
 import com.ixnovel.tiantianlianche_t.activity.base.TitleBaseActivity;
 import com.ixnovel.tiantianlianche_t.fragment.ForgetPasswordFragment1Apply;
 import com.ixnovel.tiantianlianche_t.fragment.ForgetPasswordFragment2Apply;
-import com.ixnovel.tiantianlianche_t.interfaces.ApplyCallBack;
 
 /**
  * Two-step password reset. Step 1 is added at creation and doNext swaps in step 2. The phone
  * number is kept here so both steps can share it.
  */
-public class ForgetPasswordActivity extends TitleBaseActivity implements ApplyCallBack {
+public class ForgetPasswordActivity extends TitleBaseActivity{
 
     private String mPhoneNumber;
 
@@ -49,14 +48,6 @@ public class ForgetPasswordActivity extends TitleBaseActivity implements ApplyCa
     public void doNext(){
         //下一步
         replaceFragment(new ForgetPasswordFragment2Apply());
-    }
-
-    /**
-     * ApplyCallBack of ForgetPasswordFragment3Apply, the closing step: its "done" ends the reset.
-     */
-    @Override
-    public void doNext(int step) {
-        finish();
     }
 
     /**

@@ -8,6 +8,8 @@ import android.view.View;
 
 import com.ixnovel.tiantianlianche_t.R;
 import com.ixnovel.tiantianlianche_t.activity.base.TitleBaseActivity;
+import com.ixnovel.tiantianlianche_t.constant.Consts;
+import com.ixnovel.tiantianlianche_t.fragment.SchoolListFragment;
 
 /**
  * Plain screen with a title bar that hosts fragments in container_list.
@@ -21,7 +23,9 @@ public class ListActivity extends TitleBaseActivity implements View.OnClickListe
 
     @Override
     public void initViewAndListener() {
-
+        setCustomTitle(getIntent().getStringExtra(Consts.KEY_FILTER));
+        setBackClickListener(this);
+        replaceFragment(new SchoolListFragment());
     }
 
 

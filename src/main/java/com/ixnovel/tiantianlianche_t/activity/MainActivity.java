@@ -347,6 +347,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         mPoiSearch.setOnGetPoiSearchResultListener(new OnGetPoiSearchResultListener() {
             @Override
             public void onGetPoiResult(PoiResult result) {
+                ProgressUtil.dismissProgressDialog();
                 // 获取结果
                 if (result == null
                         || result.error == SearchResult.ERRORNO.RESULT_NOT_FOUND) {
@@ -376,7 +377,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         // 21 that is level 12.
                         mBaiduMap.animateMapStatus(MapStatusUpdateFactory.zoomTo((mBaiduMap.getMinZoomLevel() + mBaiduMap.getMaxZoomLevel()) / 2f));
                     }
-                    ProgressUtil.dismissProgressDialog();
                 }
                 if (result.error == SearchResult.ERRORNO.AMBIGUOUS_KEYWORD) {
                     // 当输入关键字在本市没有找到，但在其他市找到时，返回包含该关键字信息的城市列表

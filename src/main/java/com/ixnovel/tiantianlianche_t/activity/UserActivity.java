@@ -69,6 +69,16 @@ public class UserActivity extends TitleBaseActivity implements View.OnClickListe
         getGridView();
     }
 
+    /**
+     * Back from another screen, such as the profile editor, the card shows the stored info again.
+     */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        mUserInfo = InfoUtil.getUserInfo(this);
+        loadData();
+    }
+
     @Override
     public void initViewAndListener() {
         gview = (GridView) findViewById(R.id.coach_gridview);

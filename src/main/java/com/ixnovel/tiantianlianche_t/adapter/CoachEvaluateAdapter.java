@@ -34,7 +34,7 @@ public class CoachEvaluateAdapter extends MyBaseAdapter {
 
     public CoachEvaluateAdapter(List<?> list, Context context) {
         super(list, context);
-        mSubjects = context.getResources().getStringArray(R.array.course_type);
+        mSubjects = context.getResources().getStringArray(R.array.subject_type);
         // Thumbnail size is computed once here and reused for every row, so a later change in
         // screen width is not reflected.
         mImageParams = getImageWidthForGridView();
@@ -53,7 +53,7 @@ public class CoachEvaluateAdapter extends MyBaseAdapter {
 
         EvaluateItem entity = (EvaluateItem) getItem(position);
 
-        // getSubject() is used directly as an index into course_type, so a value outside the array
+        // getSubject() is used directly as an index into subject_type, so a value outside the array
         // throws.
         String subject = mSubjects[entity.getSubject()];
         String content = entity.getContent();

@@ -15,7 +15,6 @@ import com.ixnovel.tiantianlianche_t.MyApplication;
 import com.ixnovel.tiantianlianche_t.R;
 import com.ixnovel.tiantianlianche_t.activity.CoachDetailsActivity;
 import com.ixnovel.tiantianlianche_t.adapter.base.MyBaseAdapter;
-import com.ixnovel.tiantianlianche_t.model.CoachItem;
 import com.ixnovel.tiantianlianche_t.model.MessageItem;
 import com.ixnovel.tiantianlianche_t.util.ToastUtil;
 import com.ixnovel.tiantianlianche_t.util.Utils;
@@ -103,10 +102,6 @@ public class MessageAdater extends MyBaseAdapter {
             public void onClick(View v) {
                 ToastUtil.getInstance(getContext()).showToast( holder.name.getText().toString());
                 Intent intent = new Intent(getContext(), CoachDetailsActivity.class);
-                CoachItem coach = new CoachItem();
-                coach.setUserName(mItem.getReciverName());
-                coach.setHeadImgUrl(mItem.getReciverHead());
-                intent.putExtra("KEY_COACH_INFO", coach);
                 getContext().startActivity(intent);
             }
         });

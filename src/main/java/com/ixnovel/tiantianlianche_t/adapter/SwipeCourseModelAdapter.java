@@ -98,6 +98,8 @@ public class SwipeCourseModelAdapter extends BaseSwipeAdapter {
 						// redraws.
 						notifyDataSetChanged();
 						courseModelActivity.showToast("删除成功");
+						// The screen's names and selection are loaded again from the server.
+						courseModelActivity.courseModelRequest();
 					}
 				}, new ErrorListener() {
 					@Override

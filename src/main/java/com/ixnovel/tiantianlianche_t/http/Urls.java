@@ -225,7 +225,7 @@ public class Urls {
         while(it.hasNext()){
             String key=it.next();
             String value=uriParams.get(key);
-            sb.append(key).append('=').append(value).append('&');
+            sb.append(key).append('=').append(Uri.encode(value)).append('&');
         }
         // drops the trailing '&' (or the '?' when there are no params)
         sb.deleteCharAt(sb.length()-1);

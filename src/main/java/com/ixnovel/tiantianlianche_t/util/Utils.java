@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
@@ -162,6 +163,10 @@ public class Utils {
      */
     public static void setGridViewHeightBasedOnChildren(GridView gridView, int itemHeight) {
         int count = gridView.getAdapter() == null ? 0 : gridView.getAdapter().getCount();
+        if (gridView.getNumColumns() <= 0) {
+            // Not laid out yet: a measure settles the column count the layout asks for.
+            gridView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        }
         int columns = Math.max(gridView.getNumColumns(), 1);
         int rows = (count + columns - 1) / columns;
         ViewGroup.LayoutParams params = gridView.getLayoutParams();

@@ -51,7 +51,7 @@ public class ConversationListAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View v = convertView != null ? convertView
-                : LayoutInflater.from(mContext).inflate(android.R.layout.simple_list_item_2, parent, false);
+                : LayoutInflater.from(parent.getContext()).inflate(android.R.layout.simple_list_item_2, parent, false);
         Conversation c = mItems.get(position);
         String title = c.getConversationTitle();
         MessageContent latest = c.getLatestMessage();

@@ -22,12 +22,11 @@ import com.ixnovel.tiantianlianche_t.model.ImagesEntity;
 import com.ixnovel.tiantianlianche_t.util.DateUtil;
 import com.ixnovel.tiantianlianche_t.util.InfoUtil;
 import com.ixnovel.tiantianlianche_t.util.ScreenUtils;
+import com.ixnovel.tiantianlianche_t.util.Utils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 /**
  * Rows of 车友圈 posts. The context is the screen, which opens the like/comment dialog of a row and sends
@@ -45,8 +44,6 @@ public class CarCircleAdapter extends MyBaseAdapter<CarCircleModel> {
 
     private final CarCircleCallBack mCallBack;
     private final int mImageSize;
-    /** Posts liked from this list: a user likes a post once. */
-    private final Set<Integer> mLiked = new HashSet<>();
 
     public CarCircleAdapter(List<CarCircleModel> list, Context context) {
         super(list, context);
@@ -56,11 +53,9 @@ public class CarCircleAdapter extends MyBaseAdapter<CarCircleModel> {
 
     public void doLike(int position) {
         CarCircleModel post = getItem(position);
-        if (mLiked.add(post.getPostId())) {
-            post.setLikes(post.getLikes() + 1);
-            notifyDataSetChanged();
-            mCallBack.doLikeRequest(String.valueOf(post.getPostId()));
-        }
+        post.setLikes(post.getLikes() + 1);
+        notifyDataSetChanged();
+        mCallBack.doLikeRequest(String.valueOf(post.getPostId()));
     }
 
     public void doComment(int position, String content) {
@@ -131,9 +126,6 @@ public class CarCircleAdapter extends MyBaseAdapter<CarCircleModel> {
                 getContext().startActivity(intent);
             }
         });
-        int rows = (urls.size() + 2) / 3;
-        ViewGroup.LayoutParams params = grid.getLayoutParams();
-        params.height = rows * mImageSize + (rows - 1) * grid.getVerticalSpacing();
-        grid.setLayoutParams(params);
+        Utils.setGridViewHeightBasedOnChildren(grid, mImageSize);
     }
 }
