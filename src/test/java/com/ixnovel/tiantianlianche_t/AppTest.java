@@ -1,7 +1,10 @@
 package com.ixnovel.tiantianlianche_t;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.TextView;
 
 import com.ixnovel.tiantianlianche_t.activity.LoginActivity;
@@ -135,5 +138,33 @@ public abstract class AppTest {
         click(login, R.id.btn_login_submit);
         assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
         return login;
+    }
+
+    /** A test's content provider that answers queries only; it keeps nothing that is written to it. */
+    protected abstract static class QueryProvider extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }

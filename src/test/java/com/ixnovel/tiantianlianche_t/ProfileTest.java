@@ -2,9 +2,7 @@ package com.ixnovel.tiantianlianche_t;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.content.ContentProvider;
 import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -374,7 +372,7 @@ public class ProfileTest extends AppTest {
      * The device's MediaStore as the app meets it: images by id whose DATA column names the file; a
      * file the camera is told to write is scanned in (the camera then writes to its content URI).
      */
-    public static class Media extends ContentProvider {
+    public static class Media extends QueryProvider {
         final List<File> photos = new ArrayList<>();
 
         Uri add(File photo) {
@@ -384,11 +382,6 @@ public class ProfileTest extends AppTest {
 
         File file(Uri uri) {
             return photos.get((int) ContentUris.parseId(uri));
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
         }
 
         @Override
@@ -408,21 +401,6 @@ public class ProfileTest extends AppTest {
         @Override
         public String getType(Uri uri) {
             return "image/jpeg";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 

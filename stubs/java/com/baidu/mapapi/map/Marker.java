@@ -10,7 +10,6 @@ public class Marker extends Overlay {
     final LatLng position;
     final BitmapDescriptor icon;
     final int zIndex;
-    private Bundle extraInfo;
 
     Marker(LatLng position, BitmapDescriptor icon, int zIndex) {
         this.position = position;
@@ -22,7 +21,7 @@ public class Marker extends Overlay {
         return position;
     }
 
+    /** Nothing in the app reads the extras back, so they are not kept. */
     public void setExtraInfo(Bundle extraInfo) {
-        this.extraInfo = extraInfo;
     }
 }

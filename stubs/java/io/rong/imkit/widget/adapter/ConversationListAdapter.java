@@ -18,11 +18,9 @@ import java.util.List;
 
 public class ConversationListAdapter extends BaseAdapter {
 
-    protected final Context mContext;
     private final List<Conversation> mItems = new ArrayList<>();
 
     public ConversationListAdapter(Context context) {
-        mContext = context;
     }
 
     public void clear() {
