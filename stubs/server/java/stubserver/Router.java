@@ -97,6 +97,8 @@ final class Router implements HttpHandler {
 
     private final List<Route> routes = new ArrayList<Route>();
     private final State state;
+    /** Tests' broken answers, each used once: a request whose URI contains the key gets this status and text. */
+    final Map<String, Object[]> breaks = new LinkedHashMap<String, Object[]>();
 
     Router(State state) {
         this.state = state;
@@ -119,6 +121,15 @@ final class Router implements HttpHandler {
         r.auth = auth;
         r.handler = h;
         routes.add(r);
+    }
+
+    private Object[] takeBreak(String uri) {
+        synchronized (breaks) {
+            for (String key : breaks.keySet()) {
+                if (uri.contains(key)) return breaks.remove(key);
+            }
+            return null;
+        }
     }
 
     private static String[] split(String path) {
@@ -146,6 +157,10 @@ final class Router implements HttpHandler {
         Object body;
         try {
             byte[] in = readAll(ex.getRequestBody());
+            Object[] broken = takeBreak(ex.getRequestURI().toString());
+            if (broken != null) {
+                throw new ApiError((Integer) broken[0], new Raw("text/plain; charset=utf-8", ((String) broken[1]).getBytes(StandardCharsets.UTF_8)));
+            }
             String[] segs = split(ex.getRequestURI().getRawPath());
             for (int i = 0; i < segs.length; i++) segs[i] = decode(segs[i]);
             Route best = null;

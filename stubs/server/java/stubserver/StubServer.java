@@ -18,6 +18,7 @@ public final class StubServer {
     private final HttpServer server;
     private final ExecutorService pool;
     private final State state;
+    private final Router router;
     private final String baseUrl;
 
     private StubServer(int port) throws IOException {
@@ -26,7 +27,7 @@ public final class StubServer {
         baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         state.baseUrl = baseUrl;
         Views views = new Views(state);
-        Router router = new Router(state);
+        router = new Router(state);
         Api[] apis = {new AccountApi(state, views), new CourseApi(state, views), new OrderApi(state, views),
                 new SocialApi(state, views), new MiscApi(state, views)};
         for (Api api : apis) api.register(router);
@@ -69,6 +70,9 @@ public final class StubServer {
     /** Puts the starting data back (tests call it so that each starts from the same state). */
     public void reset() {
         State fresh = State.load();
+        synchronized (router.breaks) {
+            router.breaks.clear();
+        }
         synchronized (state) {
             try {
                 for (java.lang.reflect.Field f : State.class.getDeclaredFields()) {
@@ -80,6 +84,13 @@ public final class StubServer {
             } catch (IllegalAccessException e) {
                 throw new IllegalStateException(e);
             }
+        }
+    }
+
+    /** For tests: the next request whose URI contains uriPart gets this status and body text instead of its answer. */
+    public void breakNext(String uriPart, int status, String body) {
+        synchronized (router.breaks) {
+            router.breaks.put(uriPart, new Object[]{status, body});
         }
     }
 
