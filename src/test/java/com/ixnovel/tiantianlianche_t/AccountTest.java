@@ -6,6 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -18,8 +19,12 @@ import com.ixnovel.tiantianlianche_t.activity.ServiceTermsActivity;
 import com.ixnovel.tiantianlianche_t.activity.SplashActivity;
 import com.ixnovel.tiantianlianche_t.chat.database.UserInfos;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.litepal.crud.DataSupport;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -69,6 +74,9 @@ public class AccountTest extends AppTest {
         login();
         SplashActivity splash = start(SplashActivity.class);
         assertEquals(MainActivity.class.getName(), screen(nextStarted(splash)));
+        // an unreadable profile sends the user to login
+        server.breakNext("TrainerInfo", 200, "<html>");
+        assertEquals(LoginActivity.class.getName(), screen(nextStarted(start(SplashActivity.class))));
     }
 
     @Test
@@ -87,6 +95,13 @@ public class AccountTest extends AppTest {
         waitForToast("用户名或密码错误");
         assertEquals("", ((TextView) login.findViewById(R.id.txt_login_password)).getText().toString());
 
+        // a profile without its user keeps the user on login; an empty chat token is let pass
+        server.breakNext("TrainerInfo", 200, "{}");
+        type(login, R.id.txt_login_password, PASSWORD);
+        click(login, R.id.btn_login_submit);
+        waitForToast("信息有误");
+        server.breakNext("GetRcToken", 200, "");
+        login();
         login();
         waitFor(() -> DataSupport.where("status = ?", "1").find(UserInfos.class).size() == 3);
         UserInfos me = DataSupport.where("status = ?", "0").find(UserInfos.class).get(0);
@@ -103,6 +118,10 @@ public class AccountTest extends AppTest {
         type(register, R.id.txt_register_phone, "13700000009");
         click(register, R.id.get_code_register);
         waitFor(() -> server.lastSmsCode("13700000009") != null);
+        assertFalse(register.findViewById(R.id.get_code_register).isEnabled());
+        // left and come back to, the screen can send another code
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(register);
+        assertTrue(register.findViewById(R.id.get_code_register).isEnabled());
         type(register, R.id.txt_register_code, server.lastSmsCode("13700000009"));
         type(register, R.id.txt_register_password, "abc123");
         type(register, R.id.txt_register_password_2, "abc124");
@@ -138,6 +157,9 @@ public class AccountTest extends AppTest {
         LoginActivity login = start(LoginActivity.class);
         click(login, R.id.txt_forget_password);
         Intent forget = nextStarted(login);
+        // recreated (turned), the screen shows its one step
+        ActivityController<ForgetPasswordActivity> turned = Robolectric.buildActivity(ForgetPasswordActivity.class, forget).setup().recreate();
+        assertEquals(1, ((ViewGroup) turned.get().findViewById(R.id.container_forget_password)).getChildCount());
         ForgetPasswordActivity reset = start(ForgetPasswordActivity.class, forget);
         type(reset, R.id.txt_forget_phone_1, COACH_PHONE);
         click(reset, R.id.btn_forget_next_1);

@@ -43,6 +43,7 @@ import com.ixnovel.tiantianlianche_t.activity.UserActivity;
 import com.ixnovel.tiantianlianche_t.activity.UserInfoActivity;
 import com.ixnovel.tiantianlianche_t.chat.activity.ContactFriendActivity;
 import com.ixnovel.tiantianlianche_t.util.InfoUtil;
+import com.ixnovel.tiantianlianche_t.util.ProgressUtil;
 import com.ixnovel.tiantianlianche_t.view.PickerView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -136,7 +137,12 @@ public class ProfileTest extends AppTest {
         type(edit, R.id.occupation_edit_user_info, "驾校教练");
         type(edit, R.id.address_edit_user_info, "天河区 体育东路&1号");
 
-        // The camera writes to EXTRA_OUTPUT; the crop hands back a 200x200 bitmap as "data".
+        // A cancelled camera crops nothing. The camera writes to EXTRA_OUTPUT; the crop hands back
+        // a 200x200 bitmap as "data".
+        click(edit, R.id.avatar_edit_user_info);
+        ShadowDialog.getLatestDialog().findViewById(R.id.camera_dialog_post).performClick();
+        shadowOf(edit).receiveResult(nextStarted(edit), Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(edit).getNextStartedActivity());
         click(edit, R.id.avatar_edit_user_info);
         ShadowDialog.getLatestDialog().findViewById(R.id.camera_dialog_post).performClick();
         Intent camera = nextStarted(edit);
@@ -173,6 +179,12 @@ public class ProfileTest extends AppTest {
         type(edit, R.id.nick_edit_name_user_info, "");
         click(edit, R.id.txt_right_title);
         assertEquals("昵称不能为空~", lastToast());
+        // saved, with a profile reply that lacks the user, the cached profile stays
+        type(edit, R.id.nick_edit_name_user_info, "小王");
+        server.breakNext("TrainerInfo", 200, "{}");
+        click(edit, R.id.txt_right_title);
+        waitForToast("信息更新成功!");
+        assertEquals("王教练", InfoUtil.getUserInfo(edit).getUser().getNickName());
     }
 
     @Test
@@ -195,6 +207,11 @@ public class ProfileTest extends AppTest {
         click(info, R.id.txt_right_title);
         Intent edit = nextStarted(info);
         assertEquals(EditUserInfoActivity.class.getName(), edit.getComponent().getClassName());
+        server.breakNext("TrainerInfo", 200, "");
+        shadowOf(info).receiveResult(edit, Activity.RESULT_CANCELED, null);
+        waitFor(() -> !ProgressUtil.progressDialog.isShowing());
+        assertEquals("王教练", text(info, R.id.nick_name_user_info));
+        assertEquals("王教练", InfoUtil.getUserInfo(info).getUser().getNickName());
         synchronized (server.state()) {
             server.state().user("t-0001").NickName = "老王";
         }

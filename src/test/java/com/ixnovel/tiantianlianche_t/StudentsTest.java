@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.ixnovel.tiantianlianche_t.activity.CoachManageActivity;
 import com.ixnovel.tiantianlianche_t.activity.StudentEvaluateActivity;
+import com.ixnovel.tiantianlianche_t.util.ProgressUtil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -90,6 +91,10 @@ public class StudentsTest extends AppTest {
     @Test
     public void coachSeesRatingsByKind() {
         login();
+        server.breakNext("TrainerRatings", 200, "服务器忙");
+        StudentEvaluateActivity broken = start(StudentEvaluateActivity.class);
+        waitFor(() -> !ProgressUtil.progressDialog.isShowing());
+        assertEquals("0%", text(broken, R.id.student_evaluate_score));
         StudentEvaluateActivity a = start(StudentEvaluateActivity.class);
         waitFor(() -> !"0%".equals(text(a, R.id.student_evaluate_score)));
         int good = 0, bad = 0, photo = 0;

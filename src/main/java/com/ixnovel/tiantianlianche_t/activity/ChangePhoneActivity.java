@@ -115,6 +115,11 @@ public class ChangePhoneActivity extends TitleBaseActivity implements View.OnCli
 
     }
 
+    @Override
+    protected void onDestroy() {
+        mCountDownTimer.cancel();
+        super.onDestroy();
+    }
 
     private class MyCountDownTimer extends CountDownTimer {
 

@@ -332,9 +332,10 @@ public class EditUserInfoActivity extends TitleBaseActivity implements View.OnCl
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case PHOTO_REQUEST_TAKE_PHOTO:// 当选择拍照时调用
-                // Starts the crop from the file the camera wrote. The 200 becomes a 200x200
-                // output.
-                startPhotoZoom(Uri.fromFile(mTempFile), 200);
+                // Starts the crop from the file the camera wrote, unless the camera was
+                // cancelled. The 200 becomes a 200x200 output.
+                if (resultCode == RESULT_OK)
+                    startPhotoZoom(Uri.fromFile(mTempFile), 200);
                 break;
             case PHOTO_REQUEST_GALLERY:// 当选择从本地获取图片时
                 // 做非空判断，下同
@@ -525,9 +526,16 @@ public class EditUserInfoActivity extends TitleBaseActivity implements View.OnCl
         DemoContext.getInstance().getDemoApi().getUserInfo(new Response.Listener<String>() {
             @Override
             public void onResponse(String userInfoJson) {
-                InfoUtil.putUserInfoString(getContext(), userInfoJson);
                 Gson gson = new Gson();
                 UserInfoItem item = gson.fromJson(userInfoJson, UserInfoItem.class);
+                // A reply without a user keeps the cached profile, as a failed fetch does.
+                if (item == null || item.getUser() == null) {
+                    if (done != null) {
+                        done.sendToTarget();
+                    }
+                    return;
+                }
+                InfoUtil.putUserInfoString(getContext(), userInfoJson);
                 UserEntity userEntity = item.getUser();
                 UserInfos userInfos = new UserInfos(userEntity.getUserId(), userEntity.getFirstName(), userEntity.getHeadImgUrl(), "0", userEntity.getPhoneNumber());
                 userInfos.save();

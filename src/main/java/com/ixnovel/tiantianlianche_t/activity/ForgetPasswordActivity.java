@@ -10,7 +10,7 @@ import com.ixnovel.tiantianlianche_t.fragment.ForgetPasswordFragment1Apply;
 import com.ixnovel.tiantianlianche_t.fragment.ForgetPasswordFragment2Apply;
 
 /**
- * Two-step password reset. Step 1 is added at creation and doNext swaps in step 2. The phone
+ * Two-step password reset. Step 1 is added at first creation and doNext swaps in step 2. The phone
  * number is kept here so both steps can share it.
  */
 public class ForgetPasswordActivity extends TitleBaseActivity{
@@ -21,9 +21,12 @@ public class ForgetPasswordActivity extends TitleBaseActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        getFragmentManager().beginTransaction()
-                .add(R.id.container_forget_password, new ForgetPasswordFragment1Apply())
-                .commit();
+        // A recreated activity gets its steps back from the fragment manager.
+        if (savedInstanceState == null) {
+            getFragmentManager().beginTransaction()
+                    .add(R.id.container_forget_password, new ForgetPasswordFragment1Apply())
+                    .commit();
+        }
     }
 
     @Override

@@ -80,7 +80,8 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener,
             imageView.setLayoutParams(params);
             imageView.setBackgroundResource(R.drawable.dot_unselected);
             mDots.add(imageView);
-            mContainer.addView(imageView, margin);
+            params.setMargins(margin.leftMargin, 0, 0, 0);
+            mContainer.addView(imageView, params);
         }
         // The pager does not report its first page through onPageSelected, so dot 0 is marked
         // here.

@@ -21,6 +21,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
@@ -220,6 +221,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				// The raw response is stored before it is parsed.
 				InfoUtil.putUserInfoString(getContext(), response);
 				UserInfoItem userInfoItem = new Gson().fromJson(response, UserInfoItem.class);
+				if (userInfoItem == null || userInfoItem.getUser() == null) {
+					mHandler.sendMessage(getMessage(0, "信息有误", mHandler));
+					return;
+				}
 				UserEntity userEntity = userInfoItem.getUser();
 				UserInfos userInfos = new UserInfos(userEntity.getUserId(), userEntity.getFirstName(), userEntity.getHeadImgUrl(), "0", userEntity.getPhoneNumber());
 				userInfos.save();
@@ -251,10 +256,16 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		MyApplication.getInstance().addStringRequest(Request.Method.POST, url, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
-				User user = new Gson().fromJson(response, User.class);
+				User user;
+				try {
+					user = new Gson().fromJson(response, User.class);
+				} catch (JsonSyntaxException e) {
+					e.printStackTrace();
+					return;
+				}
 				// Only code 200 connects and keeps the token under "DEMO_TOKEN". Request errors
-				// are only printed.
-				if (user.getCode() == 200) {
+				// and unreadable replies are only printed.
+				if (user != null && user.getCode() == 200) {
 					connectToRong(user.getToken());
 					SharedPreferences.Editor editor = DemoContext.getInstance().getSharedPreferences().edit();
 					editor.putString("DEMO_TOKEN", user.getToken());

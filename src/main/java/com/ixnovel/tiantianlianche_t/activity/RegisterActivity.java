@@ -180,8 +180,9 @@ public class RegisterActivity extends TitleBaseActivity implements View.OnClickL
 
     @Override
     protected void onStop() {
-        // cancel() does not call onFinish, so the button keeps whatever state the last tick left.
-        mCountDownTimer.cancel();
+        // onFinish cancels the countdown and gives the button back, so a code can be asked for
+        // again on return.
+        mCountDownTimer.onFinish();
         super.onStop();
     }
 

@@ -16,6 +16,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.ixnovel.tiantianlianche_t.MyApplication;
 import com.ixnovel.tiantianlianche_t.R;
@@ -109,6 +110,13 @@ public class SplashActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        // A screen left during the delay opens nothing afterwards.
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void initViewAndListener() {
 
     }
@@ -143,7 +151,17 @@ public class SplashActivity extends BaseActivity {
                 // The raw response is stored before it is parsed.
                 InfoUtil.putUserInfoString(getContext(), response);
 
-                UserInfoItem item = new Gson().fromJson(response, UserInfoItem.class);
+                UserInfoItem item = null;
+                try {
+                    item = new Gson().fromJson(response, UserInfoItem.class);
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                }
+                // An empty or unreadable profile sends the user to login, as a failed request does.
+                if (item == null || item.getUser() == null) {
+                    mHandler.sendMessage(getMessage(0, "信息有误，请重新登录", mHandler));
+                    return;
+                }
                 UserEntity userEntity = item.getUser();
 
                 // The user's own record is saved with status "0". Friend rows use "1", so clearing
@@ -185,11 +203,17 @@ public class SplashActivity extends BaseActivity {
         MyApplication.getInstance().addStringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                User user = new Gson().fromJson(response, User.class);
+                User user;
+                try {
+                    user = new Gson().fromJson(response, User.class);
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                    return;
+                }
 
-                // Only code 200 connects and caches the token. Any other code or a network error
-                // leaves chat unconnected, with no retry here.
-                if (user.getCode() == 200) {
+                // Only code 200 connects and caches the token. Any other code, an unreadable reply
+                // or a network error leaves chat unconnected, with no retry here.
+                if (user != null && user.getCode() == 200) {
                     connectToRong(user.getToken());
                     SharedPreferences.Editor sp = DemoContext.getInstance().getSharedPreferences().edit();
                     sp.putString("DEMO_TOKEN", user.getToken());

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.ixnovel.tiantianlianche_t.R;
 import com.ixnovel.tiantianlianche_t.activity.base.TitleBaseActivity;
@@ -162,7 +163,8 @@ public class StudentEvaluateActivity extends TitleBaseActivity {
         NewApi.getUserEvaluate(new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                // The finally block closes the dialog even if parsing throws.
+                // The finally block closes the dialog; an unreadable list leaves the tabs inert,
+                // as an empty one does.
                 try {
                     if (Utils.isEmpty(response.toString())) {
                         ToastUtil.getInstance(getContext())
@@ -179,6 +181,8 @@ public class StudentEvaluateActivity extends TitleBaseActivity {
                             setData();
                         }
                     }
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
                 } finally {
                     ProgressUtil.dismissProgressDialog();
                 }

@@ -145,11 +145,15 @@ public class UserInfoActivity extends TitleBaseActivity {
             public void onResponse(String response) {
                 ProgressUtil.dismissProgressDialog();
 
-                // The raw response is cached before parsing, so it is stored even if the mapping
-                // below fails.
+                UserInfoItem userInforItem = new Gson().fromJson(response, UserInfoItem.class);
+                // Without a user entity the profile already shown and cached stays, as onCreate
+                // needs one too.
+                if (userInforItem == null || userInforItem.getUser() == null) {
+                    return;
+                }
+                // The raw response is cached as it came.
                 InfoUtil.putUserInfoString(getContext(), response);
 
-                UserInfoItem userInforItem = new Gson().fromJson(response, UserInfoItem.class);
                 UserEntity user = userInforItem.getUser();
                 // Mirrors the user's id, first name, avatar and phone into the chat user table.
                 UserInfos mUser = new UserInfos(user.getUserId(), user.getFirstName(), user.getHeadImgUrl(), "0",

@@ -105,8 +105,8 @@ public abstract class BaseActivity extends AppCompatActivity {
      * 获取Edit控件里输入的值
      */
 
-    public void getEditMsg() {
-        DialogUtil.getEditMsg();
+    public String getEditMsg() {
+        return DialogUtil.getEditMsg();
     }
 
     /**
