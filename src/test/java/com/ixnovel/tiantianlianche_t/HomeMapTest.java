@@ -16,6 +16,7 @@ import com.ixnovel.tiantianlianche_t.activity.GetOrderActivity;
 import com.ixnovel.tiantianlianche_t.activity.ListActivity;
 import com.ixnovel.tiantianlianche_t.activity.MainActivity;
 import com.ixnovel.tiantianlianche_t.activity.UserActivity;
+import com.ixnovel.tiantianlianche_t.chat.DemoContext;
 import com.ixnovel.tiantianlianche_t.chat.activity.ChatMainActivity;
 import com.ixnovel.tiantianlianche_t.util.InfoUtil;
 import com.ixnovel.tiantianlianche_t.util.ProgressUtil;
@@ -135,6 +136,16 @@ public class HomeMapTest extends AppTest {
         assertFalse(home.isFinishing());
         home.onBackPressed();
         assertTrue(home.isFinishing());
+    }
+
+    /** The home screen's chat-token request answered with an empty body shows the request error. */
+    @Test
+    public void emptyChatTokenAnswerShowsError() {
+        login();
+        waitFor(() -> DemoContext.getInstance().getSharedPreferences().getString("DEMO_TOKEN", null) != null);
+        server.breakNext("GetRcToken", 200, "");
+        start(MainActivity.class);
+        waitForToast("Request Error");
     }
 
     /** Logs in and opens the home screen as the login does, once the first fix has been placed. */

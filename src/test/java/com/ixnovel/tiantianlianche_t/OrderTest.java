@@ -346,5 +346,6 @@ public class OrderTest extends AppTest {
         assertEquals(OrderActivity.class.getName(), orders.getComponent().getClassName());
         assertTrue((orders.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         assertEquals(MainActivity.class.getName(), push("{}").getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), push(null).getComponent().getClassName());
     }
 }

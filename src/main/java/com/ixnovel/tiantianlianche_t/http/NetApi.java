@@ -11,6 +11,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.sea_monster.exception.BaseException;
 import com.sea_monster.network.AuthType;
@@ -216,10 +217,17 @@ public class NetApi extends BaseApi {
             public void onResponse(String response) {
                 Log.i("MyLog", "user: response received");
                 Gson gson = new Gson();
-                User user = gson.fromJson(response, User.class);
+                User user = null;
+                try {
+                    user = gson.fromJson(response, User.class);
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                }
                 // Only code 200 connects and stores the token; any other code is dropped without a
-                // message.
-                if (user.getCode() == 200) {
+                // message. An empty or non-JSON body shows the request error.
+                if (user == null) {
+                    ToastUtil.getInstance(context).showToast("Request Error");
+                } else if (user.getCode() == 200) {
                     connectToRong(user.getToken(), context);
                     SharedPreferences.Editor editor =
                             DemoContext.getInstance().getSharedPreferences().edit();

@@ -168,6 +168,11 @@ public class Urls {
         return uri;
     }
     public static String postAllCourseModelUrl(String  templateName) {
+        try {
+            templateName = URLEncoder.encode(templateName, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
         String uri = String.format(COURSE_PARAMS_POST_URL,templateName);
         return uri;
     }

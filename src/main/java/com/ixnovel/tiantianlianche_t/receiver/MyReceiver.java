@@ -28,10 +28,13 @@ public class MyReceiver extends BroadcastReceiver {
 	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 	public void onReceive(Context context, Intent intent) {
 		Bundle bundle = intent.getExtras();
+		if (bundle == null) {
+			bundle = new Bundle();
+		}
 
 		for (String key : bundle.keySet())
 		{
-			Log.i("Log",key + " : " + bundle.get(key).toString());
+			Log.i("Log",key + " : " + bundle.get(key));
 		}
 
 		if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction())) {

@@ -8,6 +8,7 @@ import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * Static date helpers. Each call builds its own SimpleDateFormat in the default locale and time
@@ -116,7 +117,10 @@ public class DateUtil {
 
         long l = trainTime * 60 * 1000;
         Date d2 = new Date(l);
-        String s2 =parseDate2Str(d2, HH_MM) ;
+        // The minutes are a duration, so they are formatted in UTC, not the device's zone.
+        SimpleDateFormat df = new SimpleDateFormat(HH_MM);
+        df.setTimeZone(TimeZone.getTimeZone("UTC"));
+        String s2 =df.format(d2) ;
         return s2;
     }
 
@@ -188,7 +192,7 @@ public class DateUtil {
     public static Date getNowDateShort() {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
         String dateString = formatter.format(getCurrentTime());
-        ParsePosition pos = new ParsePosition(8);
+        ParsePosition pos = new ParsePosition(0);
         Date currentTime_2 = formatter.parse(dateString, pos);
         return currentTime_2;
     }

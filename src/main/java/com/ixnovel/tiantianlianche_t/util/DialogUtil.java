@@ -35,7 +35,7 @@ public class DialogUtil {
 
         title.setVisibility(View.GONE);
         tv_Edit.setVisibility(View.GONE);
-        tv_Edit.setText("请选择新增课程模板或单一课程");
+        tv_Text.setText("请选择新增课程模板或单一课程");
         tv_Text.setVisibility(View.VISIBLE);
         mtvRefuse.setText("课程模板");
         mtvAffirm.setText("单一课程");

@@ -172,6 +172,7 @@ public class CarCircleActivity extends TitleBaseActivity implements LoadMoreList
     @Override
     public void onLoadMore() {
         if(!mIsLoadingMore){
+            mIsLoadingMore=true;
             // The page goes up before the request. An error does not lower it again.
             mPage++;
             //调用接口获取数据
