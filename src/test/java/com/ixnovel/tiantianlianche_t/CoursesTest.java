@@ -615,7 +615,16 @@ public class CoursesTest extends AppTest {
         PickLocationActivity pick = start(PickLocationActivity.class);
         assertEquals("选择地址", text(pick, R.id.txt_title));
         waitFor(() -> text(pick, R.id.address_pick_location).length() > 0);
-        drag(pick.findViewById(R.id.mapView_pick_location), -200, 0);   // brings land further east under the marker
+        View map = pick.findViewById(R.id.mapView_pick_location);
+        // confirmed before the dragged point's address comes: no address is returned
+        long t = SystemClock.uptimeMillis();
+        touch(map, MotionEvent.ACTION_DOWN, 300, 300, t);
+        touch(map, MotionEvent.ACTION_MOVE, 200, 300, t);
+        touch(map, MotionEvent.ACTION_UP, 200, 300, t);
+        click(pick, R.id.txt_right_title);
+        assertFalse(pick.isFinishing());
+        waitFor(() -> text(pick, R.id.address_pick_location).length() > 0);
+        drag(map, -200, 0);   // brings land further east under the marker
         click(pick, R.id.txt_right_title);
         assertEquals(11, shadowOf(pick).getResultCode());
         Intent result = shadowOf(pick).getResultIntent();

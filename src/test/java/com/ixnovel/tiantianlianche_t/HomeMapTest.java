@@ -35,6 +35,7 @@ import stubserver.State;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,6 +72,9 @@ public class HomeMapTest extends AppTest {
     @Test
     public void stageShowsItsNearbyStudents() {
         MainActivity home = home();
+        server.breakNext("Radar/Student", 200, "not json");   // a reply that is no list is told
+        choose(home, R.id.btn_home_noreport);
+        waitForToast("暂无数据");
         choose(home, R.id.btn_home_finshcourse);
         waitFor(() -> markers(home).equals(Arrays.asList("陈强")));
         marker(home, "陈强").performClick();
@@ -83,6 +87,8 @@ public class HomeMapTest extends AppTest {
         MainActivity home = home();
         choose(home, R.id.btn_home_school);
         waitFor(() -> markers(home).equals(Arrays.asList("越秀驾校", "天河驾校", "白云驾校")));
+        marker(home, "越秀驾校").performClick();
+        assertNull(shadowOf(home).getNextStartedActivity());   // a school is no student
 
         search(home, "公园");
         waitFor(() -> markers(home).equals(Arrays.asList("人民公园", "越秀公园")));

@@ -64,8 +64,9 @@ public class OrderTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(id).performClick();
     }
 
-    /** Pulls the content of a pull-to-refresh frame down and lets go, as a finger does. */
-    private static void pull(View frame) {
+    /** Pulls the content of a pull-to-refresh frame down and lets go, as a finger does, once it is back up. */
+    private static void pull(PtrFrameLayout frame) {
+        waitAnimated(() -> frame.getContentView().getTop() == frame.getPaddingTop());
         long t = SystemClock.uptimeMillis();
         frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
         for (int y = 60; y <= 800; y += 20) {
@@ -141,6 +142,14 @@ public class OrderTest extends AppTest {
         pull(frame);
         waitAnimated(() -> list.getAdapter().getCount() == 3 && !frame.isRefreshing());
         assertEquals("[科目一辅导, 科目二练习, 科目四辅导]", column(list, R.id.getorder_list_coursename).toString());
+
+        // a reply of null or of no list at all leaves no orders
+        server.breakNext("InSell", 200, "null");
+        pull(frame);
+        waitAnimated(() -> list.getAdapter().getCount() == 0 && !frame.isRefreshing());
+        server.breakNext("InSell", 200, "not json");
+        pull(frame);
+        waitAnimated(() -> "暂无数据".equals(lastToast()) && !frame.isRefreshing());
     }
 
     @Test
@@ -260,6 +269,14 @@ public class OrderTest extends AppTest {
         pull(frame);
         waitAnimated(() -> orderRows(orders).getAdapter().getCount() == 3 && !frame.isRefreshing());
         assertEquals("[申请退款, 已确认, 已确认]", statuses(orders).toString());
+
+        // a reply with no orders (here null) empties the tab; one that is no list is told
+        server.breakNext("api/Order", 200, "null");
+        pull(frame);
+        waitAnimated(() -> orderRows(orders).getAdapter().getCount() == 0 && !frame.isRefreshing());
+        server.breakNext("api/Order", 200, "not json");
+        pull(frame);
+        waitAnimated(() -> "暂无数据".equals(lastToast()) && !frame.isRefreshing());
     }
 
     @Test

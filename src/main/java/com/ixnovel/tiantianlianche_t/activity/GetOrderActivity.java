@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.ixnovel.tiantianlianche_t.R;
 import com.ixnovel.tiantianlianche_t.activity.base.TitleBaseActivity;
@@ -137,14 +138,14 @@ public class GetOrderActivity extends TitleBaseActivity implements
 		mDtComparator = new Comparator<StudentOrderBean>() {
 			@Override
 			public int compare(StudentOrderBean lhs, StudentOrderBean rhs) {
-				return lhs.getDistance() > rhs.getDistance() ? 1 : -1;
+				return Double.compare(lhs.getDistance(), rhs.getDistance());
 			}
 		};
 		// 价格比较
 		mCtComparator = new Comparator<StudentOrderBean>() {
 			@Override
 			public int compare(StudentOrderBean lhs, StudentOrderBean rhs) {
-				return lhs.getPrice() < rhs.getPrice() ? -1 : 1;
+				return Double.compare(lhs.getPrice(), rhs.getPrice());
 			}
 		};
 		// 时间比较
@@ -156,7 +157,7 @@ public class GetOrderActivity extends TitleBaseActivity implements
 						"yyyy-MM-dd'T'HH:mm:ss");
 				Date d2 = DateUtil.parseStr2Date(rhs.getBeginTime(),
 						"yyyy-MM-dd'T'HH:mm:ss");
-				return d1.getTime() < d2.getTime() ? -1 : 1;
+				return d1.compareTo(d2);
 			}
 		};
 
@@ -289,6 +290,9 @@ public class GetOrderActivity extends TitleBaseActivity implements
 						List<StudentOrderItem> list = gson.fromJson(response,
 								new TypeToken<List<StudentOrderItem>>() {
 								}.getType());
+						if (list == null) {
+							list = new ArrayList<StudentOrderItem>();
+						}
 						for (StudentOrderItem item : list) {
 							StudentOrderBean bean = new StudentOrderBean(item);
 							bean.save();
@@ -299,6 +303,9 @@ public class GetOrderActivity extends TitleBaseActivity implements
 								.findAll(StudentOrderBean.class);
 						loadData();
 					}
+				} catch (JsonSyntaxException e) {
+					showToast(getString(R.string.no_data));
+					loadData();
 				} finally {
 					// finally closes whichever indicator was shown, even if parsing throws.
 					if (mIsRefresh) {

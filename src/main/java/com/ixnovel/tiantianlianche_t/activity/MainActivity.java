@@ -50,6 +50,7 @@ import com.baidu.mapapi.search.poi.PoiDetailResult;
 import com.baidu.mapapi.search.poi.PoiResult;
 import com.baidu.mapapi.search.poi.PoiSearch;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ixnovel.tiantianlianche_t.MyApplication;
@@ -169,10 +170,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         NewApi.getNearByStudent(distance, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
-                List<StudentItem> list = new Gson().fromJson(s, new TypeToken<List<StudentItem>>() {
-                }.getType());
+                List<StudentItem> list = null;
+                try {
+                    list = new Gson().fromJson(s, new TypeToken<List<StudentItem>>() {
+                    }.getType());
+                } catch (JsonSyntaxException e) {
+                    showToast(getString(R.string.no_data));
+                }
                 // Gson gives null for an empty response body, and an empty list draws nothing. In
-                // both cases the dialog is still dismissed below.
+                // these cases and for a malformed body the dialog is still dismissed below.
                 if (list != null && list.size() > 0) {
                     for (int i = 0; i < list.size(); i++) {
                         StudentItem item = list.get(i);
@@ -276,7 +282,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         mBaiduMap.setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {
             @Override
             public boolean onMarkerClick(Marker marker) {
-                if (mChoose > 0 && mChoose <= 4) {
+                if (mChoose > 1 && mChoose <= 4) {
                     Intent intent = new Intent(getContext(), CoachManageActivity.class);
                     String filter = null;
                     if (mChoose == 2) {
@@ -289,7 +295,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     intent.putExtra("KEY_STUDENT_MANAGE", filter);
                     startActivity(intent);
                 }
-                // Returning true consumes the tap, including when no screen is opened for choice 0.
+                // Returning true consumes the tap, including when no screen is opened for choices 0
+                // and 1.
                 return true;
             }
         });

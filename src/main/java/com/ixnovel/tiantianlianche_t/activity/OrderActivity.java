@@ -11,6 +11,7 @@ import android.widget.RadioGroup;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.ixnovel.tiantianlianche_t.R;
 import com.ixnovel.tiantianlianche_t.activity.base.TitleBaseActivity;
@@ -115,8 +116,8 @@ public class OrderActivity extends TitleBaseActivity implements OrderFragment.Or
 		// The first selection fetches from the server. Later selections only re-filter the stored
 		// rows.
 		if (mIsFirst) {
-			mIsFirst = false;
 			getOrderFromServer();
+			mIsFirst = false;
 		} else
 			loadDataToFragment();
 	}
@@ -156,6 +157,9 @@ public class OrderActivity extends TitleBaseActivity implements OrderFragment.Or
 					} else {
 						List<OrderItem> mList = new Gson().fromJson(response, new TypeToken<List<OrderItem>>() {
 						}.getType());
+						if (mList == null) {
+							mList = new ArrayList<>();
+						}
 						final String phoneNumber = InfoUtil.getPhoneNumber(getContext());
 						List<OrderItem> mList2 = new ArrayList<>();
 						// Only orders whose trainer phone equals the stored login phone are kept.
@@ -170,8 +174,8 @@ public class OrderActivity extends TitleBaseActivity implements OrderFragment.Or
 						for (OrderItem mOrderItem : mList2) {
 							OrderBean mOrderBean = new OrderBean(mOrderItem);
 							mOrderBean.save();
-							loadDataToFragment();
 						}
+						loadDataToFragment();
 
 						// The first load closes the dialog, while a refresh tells the current
 						// fragment it is complete. The finally block closes the dialog even if
@@ -182,6 +186,9 @@ public class OrderActivity extends TitleBaseActivity implements OrderFragment.Or
 							mCurrentFragment.onRefreshComplete();
 						ProgressUtil.dismissProgressDialog();
 					}
+				} catch (JsonSyntaxException e) {
+					showToast(getString(R.string.no_data));
+					mCurrentFragment.onRefreshComplete();
 				} finally {
 					ProgressUtil.dismissProgressDialog();
 				}

@@ -45,7 +45,7 @@ public class PickLocationActivity extends TitleBaseActivity {
 	private boolean mIsDrag;
 	/**
 	 * The marker's horizontal centre at its top edge. It stays null until the first location fix,
-	 * and the drag handler needs it.
+	 * and a drag before then picks no point.
 	 */
 	private Point mMarkerPoint;
 	private TextView mAddress;
@@ -141,11 +141,12 @@ public class PickLocationActivity extends TitleBaseActivity {
 						mIsDrag = false;
 						mMarker.invalidate();
 						Projection pj = mBaiduMap.getProjection();
-						if(pj!=null) {
+						if(pj!=null && mMarkerPoint!=null) {
 							// The marker stays fixed on screen while the map moves under it, so
 							// this reads the map position beneath it.
 							LatLng pl = pj.fromScreenLocation(mMarkerPoint);
 							mLocation = pl.latitude + "," + pl.longitude;
+							mAddress.setText("");
 							mSearch.reverseGeoCode(new ReverseGeoCodeOption().location(pl));
 						}
 					}
@@ -177,8 +178,8 @@ public class PickLocationActivity extends TitleBaseActivity {
 					//没有找到检索结果
 					showToast("抱歉，未能找到结果");
 				} else {
-					// Only a successful reverse lookup updates the shown address that the confirm
-					// button returns.
+					// Only a successful reverse lookup sets the shown address that the confirm
+					// button returns; a drag clears it until then.
 					String address = reverseGeoCodeResult.getAddress();
 					mAddress.setText(address);
 					Log.i("Log", address);
