@@ -301,6 +301,14 @@ public class CoursesTest extends AppTest {
         assertEquals(View.VISIBLE, list.findViewById(R.id.lv_listcourse_empty).getVisibility());
     }
 
+    @Test
+    public void aCourseListThatIsNoListIsReported() {
+        login();
+        server.breakNext("api/Course/Next", 200, "{\"Message\":\"oops\"}");
+        start(CourseListActivity.class, new Intent(RuntimeEnvironment.getApplication(), CourseListActivity.class));
+        waitForToast("服务器错误");
+    }
+
     // ---- J20 ----
 
     @Test
@@ -478,6 +486,7 @@ public class CoursesTest extends AppTest {
         waitFor(() -> rows(lv, R.id.listcourse_coursename).size() == 2);
         assertTrue(rows(lv, R.id.listcourse_coursename).contains("倒车专项"));
 
+        Adapter shown = lv.getAdapter();
         click(user, R.id.release_course);
         assertEquals("请输入模板名称:", dialogText(R.id.title_item_dialog));
         ((TextView) dialog().findViewById(R.id.et_item_dialog)).setText("暑期 班");
@@ -489,6 +498,8 @@ public class CoursesTest extends AppTest {
         CourseModelActivity after = showModels(renamed);
         assertEquals("课程模板名称修改成功！", lastToast());
         assertEquals(Arrays.asList("周末班", "暑期 班"), rows(after.findViewById(R.id.lv_modelcourse_list), R.id.cb_item_lv_course_model));
+        waitFor(() -> lv.getAdapter() != shown);   // the renaming screen's own reload is in too
+        assertEquals(4, DataSupport.findAll(CourseModelBean.class).size());   // each template once
     }
 
     // ---- J23 ----

@@ -15,6 +15,7 @@ import com.ixnovel.tiantianlianche_t.activity.PlanStudentActivity;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
@@ -155,6 +156,15 @@ public class ScheduleTest extends AppTest {
         }
         shadowOf(plans).receiveResult(edit, 1, null);
         waitFor(() -> row(unplanned, 4).equals(date(4) + " 0 0 2"));
+
+        back(plans);   // the planned tab again, whose editor is the single course's
+        click(plans, R.id.plan_edsend);
+        assertEquals(1, nextStarted(plans).getIntExtra("KEY_PLAN_MODEL", 0));
+    }
+
+    /** Back as a phone does it: it pops the last tab switch (the host's Back only finishes). */
+    private static void back(Activity a) {
+        a.getFragmentManager().popBackStackImmediate();
     }
 
     private static TextView cell(ListView list, int position, int slot) {
@@ -171,6 +181,23 @@ public class ScheduleTest extends AppTest {
         waitFor(() -> plans.findViewById(R.id.car_plan_empty) != null);
         assertEquals(View.VISIBLE, plans.findViewById(R.id.car_plan_empty).getVisibility());
         assertEquals(0, list(plans, R.id.car_plan_lv).getChildCount());
+    }
+
+    @Test
+    public void answersThatFailOrAreNoListsStillShowThePlannedList() {
+        login();
+        server.breakNext("api/Course/Next", 500, "oops");
+        AllPlanActivity plans = start(AllPlanActivity.class);
+        waitFor(() -> shows(plans, R.id.car_plan_lv, 7));
+        // after the editor: a schedule and then a course list that are no lists
+        server.breakNext("api/Course/Schedule", 200, "oops");
+        server.breakNext("api/Course/Next", 200, "{\"Message\":\"oops\"}");
+        int toasts = ShadowToast.shownToastCount();
+        click(plans, R.id.plan_edsend);
+        shadowOf(plans).receiveResult(nextStarted(plans), 0, null);
+        waitFor(() -> ShadowToast.shownToastCount() == toasts + 2);
+        assertEquals("服务器错误", lastToast());
+        assertEquals(7, list(plans, R.id.car_plan_lv).getChildCount());
     }
 
     @Test
@@ -204,6 +231,10 @@ public class ScheduleTest extends AppTest {
         waitFor(() -> students.getChildCount() == 2);
         assertEquals("09:00~10:00 2/2 李小明 13900000001 刘芳 13900000004",
                 row(list(detail, R.id.plan_mandetail_lv1), 0));
+        back(detail);
+        assertEquals("课程安排", title(detail));
+        click(detail, R.id.txt_detail_man);
+        assertEquals("人员安排", title(detail));
     }
 
     @Test

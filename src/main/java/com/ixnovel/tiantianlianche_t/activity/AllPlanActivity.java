@@ -1,6 +1,7 @@
 package com.ixnovel.tiantianlianche_t.activity;
 
 import android.app.Fragment;
+import android.app.FragmentManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.ixnovel.tiantianlianche_t.R;
 import com.ixnovel.tiantianlianche_t.activity.base.TitleBaseActivity;
@@ -23,6 +25,7 @@ import com.ixnovel.tiantianlianche_t.model.TemplateScheduleItem;
 import com.ixnovel.tiantianlianche_t.util.ProgressUtil;
 import com.ixnovel.tiantianlianche_t.util.ToastUtil;
 import com.ixnovel.tiantianlianche_t.util.Utils;
+import com.ixnovel.tiantianlianche_t.util.VolleyErrorHelper;
 
 import java.util.List;
 
@@ -74,6 +77,15 @@ public class AllPlanActivity extends TitleBaseActivity implements
 
         planCarFragment = new PlanCarFragment();
         unPlanCarFragment = new UnPlanCarFragment();
+        // Back returns to the previous tab, so the tab flag and colours follow the fragment shown.
+        getFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+            @Override
+            public void onBackStackChanged() {
+                mPlanChecked = getFragmentManager().findFragmentById(R.id.container_plan) != unPlanCarFragment;
+                carplanText.setTextColor(getResources().getColor(mPlanChecked ? R.color.yellow_f9 : R.color.black_25));
+                carunplanText.setTextColor(getResources().getColor(mPlanChecked ? R.color.black_25 : R.color.yellow_f9));
+            }
+        });
     }
 
     @Override
@@ -132,12 +144,12 @@ public class AllPlanActivity extends TitleBaseActivity implements
     }
 
     private void courseListRequest() {
-        // The stored course table is emptied before the request, so saved courses come only from
-        // the latest response. If the request fails, the table stays empty.
-        DataSupport.deleteAll(CourseBean.class);
+        // The stored course table is emptied when the response arrives, so saved courses come
+        // only from the latest response. If the request fails, the table keeps the last courses.
         NewApi.getCourse(new Response.Listener<String>() {
                              @Override
                              public void onResponse(String response) {
+                                 DataSupport.deleteAll(CourseBean.class);
                                  try {
                                      if (Utils.isEmpty(response.toString())) {
                                          ToastUtil.getInstance(
@@ -157,6 +169,9 @@ public class AllPlanActivity extends TitleBaseActivity implements
                                              b.save();
                                          }
                                      }
+                                 } catch (JsonParseException e) {
+                                     ToastUtil.getInstance(getApplicationContext())
+                                             .showToast(getString(R.string.errormsg_server));
                                  } finally {
                                      // Runs even if parsing throws, so the fragment is still
                                      // attached or refreshed after a bad response.
@@ -183,6 +198,13 @@ public class AllPlanActivity extends TitleBaseActivity implements
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        VolleyErrorHelper.showVolleyError(error, getContext());
+                        // On first load the planned fragment is still added, as after a response.
+                        if (mPlanTo == -1) {
+                            getFragmentManager().beginTransaction()
+                                    .add(R.id.container_plan, planCarFragment)
+                                    .commit();
+                        }
                     }
                 });
     }
@@ -210,6 +232,9 @@ public class AllPlanActivity extends TitleBaseActivity implements
                                                                  new TypeToken<List<ScheduleItem>>() {
                                                                  }.getType());
                                              }
+                                         } catch (JsonParseException e) {
+                                             ToastUtil.getInstance(getApplicationContext())
+                                                     .showToast(getString(R.string.errormsg_server));
                                          } finally {
                                              // The dialog is closed before the course list request
                                              // starts. That request then shows or refreshes the
@@ -224,11 +249,13 @@ public class AllPlanActivity extends TitleBaseActivity implements
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         ProgressUtil.dismissProgressDialog();
-                        // On failure a new PlanCarFragment instance is added, and the course list
-                        // is not requested.
-                        getFragmentManager().beginTransaction()
-                                .add(R.id.container_plan, new PlanCarFragment())
-                                .commit();
+                        // On a first-load failure the planned fragment is added, and the course list
+                        // is not requested; a later failure keeps the fragment shown.
+                        if (mPlanTo == -1) {
+                            getFragmentManager().beginTransaction()
+                                    .add(R.id.container_plan, planCarFragment)
+                                    .commit();
+                        }
                     }
                 });
     }
@@ -245,11 +272,16 @@ public class AllPlanActivity extends TitleBaseActivity implements
                                              public void onResponse(String response) {
 
                                                  Gson gson = new Gson();
-                                                 relistTemplate = gson
-                                                         .fromJson(
-                                                                 response,
-                                                                 new TypeToken<List<TemplateScheduleItem>>() {
-                                                                 }.getType());
+                                                 try {
+                                                     relistTemplate = gson
+                                                             .fromJson(
+                                                                     response,
+                                                                     new TypeToken<List<TemplateScheduleItem>>() {
+                                                                     }.getType());
+                                                 } catch (JsonParseException e) {
+                                                     ToastUtil.getInstance(getApplicationContext())
+                                                             .showToast(getString(R.string.errormsg_server));
+                                                 }
                                                  if (mPlanTo == 1) unPlanCarFragment.setData();
 
                                              }

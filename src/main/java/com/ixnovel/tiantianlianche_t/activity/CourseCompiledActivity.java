@@ -589,8 +589,10 @@ public class CourseCompiledActivity extends TitleBaseActivity implements View.On
             // numbers are kept, so the month is worked out again on confirm.
             int date = mDay + i;
             if (mMonth == 2) {
-                if (date > 28 && date < 56) {
-                    String mDataNum = String.valueOf(date - 28);
+                // 28 days, or 29 in a leap year
+                int feb = t.getActualMaximum(Time.MONTH_DAY);
+                if (date > feb && date < 56) {
+                    String mDataNum = String.valueOf(date - feb);
                     data_day.add(mDataNum);
                 } else {
                     String mDataNum = String.valueOf(date);

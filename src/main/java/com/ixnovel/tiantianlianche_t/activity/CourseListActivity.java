@@ -13,6 +13,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.daimajia.swipe.SwipeLayout;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.ixnovel.tiantianlianche_t.R;
 import com.ixnovel.tiantianlianche_t.ScreenManager;
@@ -257,13 +258,13 @@ public class CourseListActivity extends BaseActivity implements
 	 * 获取课程列表
 	 */
 	private void courseListRequest() {
-		// The cache is cleared before the request, so while it is pending, or if it fails, the
-		// local table is empty.
-		DataSupport.deleteAll(CourseBean.class);
+		// The cache is cleared when the response arrives, so while the request is pending, or if
+		// it fails, the local table keeps the last courses.
 		ProgressUtil.showProgressDialog(this, "加载中...请稍等~");
 		NewApi.getCourse(new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
+				DataSupport.deleteAll(CourseBean.class);
 				try {
 					// Only a non-empty body is parsed. The progress dialog is dismissed in finally
 					// whether parsing succeeds or throws.
@@ -300,6 +301,8 @@ public class CourseListActivity extends BaseActivity implements
 						// today.
 						loadData(mDateView.getCheckTime());
 					}
+				} catch (JsonParseException e) {
+					showToast(getString(R.string.errormsg_server));
 				} finally {
 					ProgressUtil.dismissProgressDialog();
 				}
@@ -308,6 +311,7 @@ public class CourseListActivity extends BaseActivity implements
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				ProgressUtil.dismissProgressDialog();
+				VolleyErrorHelper.showVolleyError(error, getContext());
 				// On failure the label falls back to "休息", and isToast makes the toggle show the
 				// "no course" hint.
 				mCourserelex.setText("休息");

@@ -14,6 +14,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.daimajia.swipe.util.Attributes;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.ixnovel.tiantianlianche_t.R;
 import com.ixnovel.tiantianlianche_t.ScreenManager;
@@ -130,6 +131,7 @@ public class CourseModelActivity extends TitleBaseActivity implements
 										}, new Response.ErrorListener() {
 											@Override
 											public void onErrorResponse(VolleyError error) {
+												VolleyErrorHelper.showVolleyError(error, getContext());
 											}
 										});
 									}
@@ -209,20 +211,26 @@ public class CourseModelActivity extends TitleBaseActivity implements
 	}
 
 	public void courseModelRequest() {
-		// The local template table is cleared before the request; on failure it stays empty.
-		DataSupport.deleteAll(CourseModelBean.class);
+		// The local template table is cleared when the response arrives; on failure it keeps its
+		// rows.
 		NewApi.getCourseModel(new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
+				DataSupport.deleteAll(CourseModelBean.class);
 				if (Utils.isEmpty(response)) {
 					ToastUtil.getInstance(getApplicationContext()).showToast(
 							"无数据--course list");
 				} else {
 					Gson gson = new Gson();
 					final List<CourseModelItem> relist;
-					relist = gson.fromJson(response,
-							new TypeToken<List<CourseModelItem>>() {
-							}.getType());
+					try {
+						relist = gson.fromJson(response,
+								new TypeToken<List<CourseModelItem>>() {
+								}.getType());
+					} catch (JsonParseException e) {
+						showToast(getString(R.string.errormsg_server));
+						return;
+					}
 					// mModelLists keeps names in server order, including duplicates; getNewList
 					// removes them for display and release.
 					mModelLists = new ArrayList<String>();

@@ -12,6 +12,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.daimajia.swipe.SwipeLayout;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.ixnovel.tiantianlianche_t.R;
 import com.ixnovel.tiantianlianche_t.ScreenManager;
@@ -166,20 +167,25 @@ public class CourseUserActivity extends TitleBaseActivity implements View.OnClic
     }
 
     private void courseuserRequest() {
-        // Every local CourseModelBean row is cleared before the fetch. Failures are ignored, so
-        // the table stays empty if the request fails, and it also stays empty when the response is
-        // empty.
-        DataSupport.deleteAll(CourseModelBean.class);
+        // Every local CourseModelBean row is cleared when the response arrives, so two fetches in
+        // flight do not both add their rows; it stays empty when the response is empty. If the
+        // request fails, the table keeps its rows and the error is shown.
         NewApi.getCourseModel(new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                DataSupport.deleteAll(CourseModelBean.class);
                 if (Utils.isEmpty(response)) {
                     ToastUtil.getInstance(getApplicationContext()).showToast("无数据--course list");
                 } else {
                     Gson gson = new Gson();
                     List<CourseModelItem> relist = null;
-                    relist = gson.fromJson(response, new TypeToken<List<CourseModelItem>>() {
-                    }.getType());
+                    try {
+                        relist = gson.fromJson(response, new TypeToken<List<CourseModelItem>>() {
+                        }.getType());
+                    } catch (JsonParseException e) {
+                        showToast(getString(R.string.errormsg_server));
+                        return;
+                    }
                     CourseModelBean bean = null;
                     for (CourseModelItem stu : relist) {
                         bean = new CourseModelBean(stu);
@@ -194,6 +200,7 @@ public class CourseUserActivity extends TitleBaseActivity implements View.OnClic
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                VolleyErrorHelper.showVolleyError(error, getContext());
             }
         });
     }

@@ -1,6 +1,7 @@
 package com.ixnovel.tiantianlianche_t.activity;
 
 import android.app.Fragment;
+import android.app.FragmentManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -66,6 +67,16 @@ public class PlanCourseActivity extends TitleBaseActivity implements View.OnClic
             // attached. This also relies on initViewAndListener having already created the three
             // lists.
             loadDatatoFragment();
+            // Back undoes a tab switch, so the tab flag, colours and title follow the fragment shown.
+            getFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+                @Override
+                public void onBackStackChanged() {
+                    mPlanCheck = getFragmentManager().findFragmentById(R.id.container_course_plan) != planManDetailFragment;
+                    mCoursePlan.setBackgroundColor(getResources().getColor(mPlanCheck ? R.color.yellow_f9 : R.color.white));
+                    mManPlan.setBackgroundColor(getResources().getColor(mPlanCheck ? R.color.white : R.color.yellow_f9));
+                    setCustomTitle(mPlanCheck ? "课程安排" : "人员安排");
+                }
+            });
         }
     }
 
