@@ -20,6 +20,8 @@ import com.ixnovel.tiantianlianche_t.chat.database.UserInfos;
 
 import org.junit.Test;
 import org.litepal.crud.DataSupport;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -138,7 +140,13 @@ public class AccountTest extends AppTest {
         LoginActivity login = start(LoginActivity.class);
         click(login, R.id.txt_forget_password);
         Intent forget = nextStarted(login);
-        ForgetPasswordActivity reset = start(ForgetPasswordActivity.class, forget);
+        ActivityController<ForgetPasswordActivity> page = Robolectric.buildActivity(ForgetPasswordActivity.class, forget).setup();
+        ForgetPasswordActivity reset = page.get();
+        // A student's number is no coach's account: the user is told, and may try another number.
+        type(reset, R.id.txt_forget_phone_1, "13900000001");
+        click(reset, R.id.btn_forget_next_1);
+        waitForToast("信息有误");
+        assertTrue(reset.findViewById(R.id.btn_forget_next_1).isEnabled());
         type(reset, R.id.txt_forget_phone_1, COACH_PHONE);
         click(reset, R.id.btn_forget_next_1);
         waitFor(() -> reset.findViewById(R.id.hint_2_forget_password) != null);
@@ -154,6 +162,9 @@ public class AccountTest extends AppTest {
         waitForToast("重置密码成功!");
         assertEquals(11, shadowOf(reset).getResultCode());
         assertEquals("newpass1", user(COACH_PHONE).Password);
+        // The finished screen goes before the code's countdown ends.
+        page.destroy();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(61));
     }
 
     @Test

@@ -6,10 +6,12 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.provider.ContactsContract;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -124,6 +126,16 @@ public class ChatTest extends AppTest {
 
     private static void pressEnter(View view) {
         view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+    }
+
+    /** The finger drags the view up by dy pixels, slowly, and lets go. */
+    private static void drag(View view, int dy) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() - 10;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, x, y - dy, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, x, y - dy, 0));
     }
 
     private static int cached(String status) {
@@ -259,6 +271,12 @@ public class ChatTest extends AppTest {
         row(found, 6).findViewById(R.id.add_item_lv_contact_friend).performClick();
         waitForToast("好友请求已发送");
         assertTrue(requested("s-0005"));
+
+        // A second search that finds no one empties the list, which the user then scrolls.
+        input.setText("无此人");
+        pressEnter(input);
+        found.scrollListBy(found.getHeight());
+        waitFor(() -> rows(found) == 0);
     }
 
     @Test
@@ -341,7 +359,19 @@ public class ChatTest extends AppTest {
         ListView feed = car.findViewById(R.id.lv_car_circle);
         waitFor(() -> rows(feed) == 20);
         assertEquals("今天科目二一次过！感谢王教练", text(row(feed, 0), R.id.content_item_lv_car_circle));
+        // The pull header closes once the refresh has shown for its least time.
+        PtrFrameLayout frame = car.findViewById(R.id.rotate_header_list_view_frame);
+        waitAnimated(() -> !frame.isRefreshing() && feed.getTop() == 0);
+        // A failed next page, then a pull to refresh: scrolling to the end loads the next page again.
+        server.breakNext("api/Social?", 500, "oops");
         car.onLoadMore();
+        waitForToast("没有更多数据了");
+        frame.autoRefresh();
+        waitAnimated(frame::isRefreshing);
+        waitAnimated(() -> !frame.isRefreshing() && feed.getTop() == 0);
+        feed.smoothScrollToPosition(20);
+        waitAnimated(() -> feed.getLastVisiblePosition() == 20);
+        drag(feed, 100);
         waitFor(() -> rows(feed) == 25);
 
         row(feed, 1).findViewById(R.id.comment_item_lv_car_circle).performClick();
@@ -361,9 +391,6 @@ public class ChatTest extends AppTest {
         assertEquals("加油", post(1).Comments.get(1).Content);
         assertEquals(2, ((ViewGroup) row(feed, 0).findViewById(R.id.comments_item_lv_car_circle)).getChildCount());
 
-        // The pull header closes once the refresh has shown for its least time.
-        PtrFrameLayout frame = car.findViewById(R.id.rotate_header_list_view_frame);
-        waitAnimated(() -> !frame.isRefreshing());
         click(car, R.id.img_right_title);
         Intent write = shadowOf(car).getNextStartedActivityForResult().intent;
         PostActivity post = start(PostActivity.class, write);

@@ -38,9 +38,10 @@ public class BankCardFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Each call appends ten more entries to the same list, so a second call returns twenty.
+     * Each call fills the same list with ten entries, so a view made again shows ten as well.
      */
     public List<String> getData() {
+        data.clear();
         for (int i = 0; i < 10; i++) {
             data.add("test1");
         }

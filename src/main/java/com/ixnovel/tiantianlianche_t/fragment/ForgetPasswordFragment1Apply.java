@@ -44,8 +44,8 @@ public class ForgetPasswordFragment1Apply extends BaseFragment {
                 } else if (!Utils.isPhoneNumber(phoneNumber)) {
                     showToast(getString(R.string.publish_info_phone_check_toast));
                 } else {
-                    // Disabled before the request so a second tap cannot send a duplicate. Only
-                    // the error listener enables it again.
+                    // Disabled before the request so a second tap cannot send a duplicate. A reply
+                    // that does not lead on, or an error, enables it again.
                     mBtnNext.setEnabled(false);
                     getRoleType(phoneNumber);
                 }
@@ -72,11 +72,15 @@ public class ForgetPasswordFragment1Apply extends BaseFragment {
                             // can read it.
                             getAttachedActivity().setPhoneNumber(phoneNumber);
                             getAttachedActivity().doNext();
+                            return;
                         }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                // Another role or an unreadable reply: the user is told and may try again.
+                mBtnNext.setEnabled(true);
+                showToast("信息有误");
             }
         }, new Response.ErrorListener() {
             @Override

@@ -121,6 +121,13 @@ public class ForgetPasswordFragment2Apply extends BaseFragment implements View.O
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The countdown's finish reads the fragment's resources, which are gone once it is detached.
+        mCountDownTimer.cancel();
+    }
+
     private ForgetPasswordActivity getAttachedActivity() {
         return (ForgetPasswordActivity) getActivity();
     }

@@ -35,6 +35,7 @@ public class GetOrderFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_getorder_list, container, false);
+        mListView = (ListView) v.findViewById(R.id.lv_getorder_fragment);
         if (mIsLoaded) {
             initListView(); // 数据已加载则初始化ListView
         }

@@ -85,9 +85,11 @@ public class AddFriendActivity extends  TitleBaseActivity implements View.OnClic
 
     private void doSearch(String keyWord) {
         Log.i("Log", "doSearch");
-        // Empties the list held by the current adapter before the new request is sent.
+        // Empties the list held by the current adapter, and takes that adapter off the list view,
+        // before the new request is sent.
         if(mProfileList!=null){
             mProfileList.clear();
+            mResultListView.setAdapter(null);
         }
         // With no DemoContext instance, no request is made and no progress dialog appears.
         if(DemoContext.getInstance()!=null){

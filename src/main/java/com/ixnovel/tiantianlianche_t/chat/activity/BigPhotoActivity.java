@@ -143,7 +143,8 @@ public class BigPhotoActivity extends Activity {
             params.setMargins(15, 0, 0, 0);
             // Each dot is meant to be a 5dp square.
             int size= ScreenUtils.dp2px(getBaseContext(),5);
-            imageView.setLayoutParams(new LinearLayout.LayoutParams(size, size));
+            params.width=size;
+            params.height=size;
             imageView.setBackgroundResource(R.drawable.dot_unselected_big_photo);
             mDots.add(imageView);
             mDotContainer.addView(imageView, params);

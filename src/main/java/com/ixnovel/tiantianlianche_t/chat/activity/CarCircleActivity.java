@@ -202,7 +202,7 @@ public class CarCircleActivity extends TitleBaseActivity implements LoadMoreList
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
                     // Any error, network or server, is treated as the end of data, and further
-                    // load-more stops.
+                    // load-more stops until a refresh brings page 1 again.
                     showToast(getString(R.string.no_more_data));
                     mLoadMoreListView.setHasMore(false);
                     mLoadMoreListView.onLoadComplete();
@@ -231,9 +231,10 @@ public class CarCircleActivity extends TitleBaseActivity implements LoadMoreList
                 mInputComment.setVisibility(View.VISIBLE);
                 mInputComment.requestFocus();
                 //延时100毫秒
-                Timer timer = new Timer() ;
+                final Timer timer = new Timer() ;
                 timer.schedule(new TimerTask() {
                     public void run() {
+                        timer.cancel() ;
                         InputMethodManager inputManager = (InputMethodManager) CarCircleActivity.this
                                 .getContext().getSystemService(INPUT_METHOD_SERVICE) ;
                         inputManager.showSoftInput(CarCircleActivity.this.getCurrentFocus(), 0) ;
@@ -302,6 +303,7 @@ public class CarCircleActivity extends TitleBaseActivity implements LoadMoreList
                         mAdapter=new CarCircleAdapter(mList,getContext());
                         mLoadMoreListView.setAdapter(mAdapter);
                     }
+                    mLoadMoreListView.setHasMore(true);
                     mPtrFrame.refreshComplete();
                     mIsRefreshing=false;
                 }

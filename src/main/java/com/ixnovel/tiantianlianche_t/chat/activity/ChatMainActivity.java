@@ -255,6 +255,7 @@ public class ChatMainActivity extends TitleBaseActivity implements
 				@Override
 				public void onTokenIncorrect() {
 					Log.e(TAG, "--onTokenIncorrect---");
+					mDialog.dismiss();
 				}
 
 				@Override
