@@ -160,7 +160,13 @@ public class AccountTest extends AppTest {
         // recreated (turned), the screen shows its one step
         ActivityController<ForgetPasswordActivity> turned = Robolectric.buildActivity(ForgetPasswordActivity.class, forget).setup().recreate();
         assertEquals(1, ((ViewGroup) turned.get().findViewById(R.id.container_forget_password)).getChildCount());
-        ForgetPasswordActivity reset = start(ForgetPasswordActivity.class, forget);
+        ActivityController<ForgetPasswordActivity> page = Robolectric.buildActivity(ForgetPasswordActivity.class, forget).setup();
+        ForgetPasswordActivity reset = page.get();
+        // A student's number is no coach's account: the user is told, and may try another number.
+        type(reset, R.id.txt_forget_phone_1, "13900000001");
+        click(reset, R.id.btn_forget_next_1);
+        waitForToast("信息有误");
+        assertTrue(reset.findViewById(R.id.btn_forget_next_1).isEnabled());
         type(reset, R.id.txt_forget_phone_1, COACH_PHONE);
         click(reset, R.id.btn_forget_next_1);
         waitFor(() -> reset.findViewById(R.id.hint_2_forget_password) != null);
@@ -176,6 +182,9 @@ public class AccountTest extends AppTest {
         waitForToast("重置密码成功!");
         assertEquals(11, shadowOf(reset).getResultCode());
         assertEquals("newpass1", user(COACH_PHONE).Password);
+        // The finished screen goes before the code's countdown ends.
+        page.destroy();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(61));
     }
 
     @Test
