@@ -360,6 +360,23 @@ public class CoursesTest extends AppTest {
         assertEquals(4, DataSupport.findAll(CourseBean.class).size());
     }
 
+    @Test
+    public void twoQuickDeletesTakeTheirOwnRows() throws InterruptedException {
+        synchronized (server.state()) {   // a rest course and an unbooked one before 计时练车 (8:00)
+            server.state().course(104).BeginTime = day(0, "yyyy-MM-dd") + "T07:00:00";
+            server.state().course(104).IsRest = true;
+            server.state().course(103).BeginTime = day(0, "yyyy-MM-dd") + "T07:30:00";
+        }
+        ListView lv = courseList().findViewById(R.id.lv_listcourse_list);
+        assertEquals(Arrays.asList("科目一理论辅导", "科目二强化", "计时练车"), rows(lv, R.id.listcourse_coursename));
+        lv.getChildAt(0).findViewById(R.id.delete_itemlist_slide).performClick();
+        for (int i = 0; i < 500 && shadowOf(getMainLooper()).isIdle(); i++) Thread.sleep(10);   // its answer arrives, not yet run
+        lv.getChildAt(1).findViewById(R.id.delete_itemlist_slide).performClick();
+        waitFor(() -> course("科目二强化") == null && rows(lv, R.id.listcourse_coursename).size() == 1);
+        assertEquals(Arrays.asList("计时练车"), rows(lv, R.id.listcourse_coursename));
+        assertEquals(View.GONE, lv.getChildAt(0).findViewById(R.id.listcourse_relex).getVisibility());
+    }
+
     // ---- J21 (with J26's answer) ----
 
     @Test
@@ -526,10 +543,51 @@ public class CoursesTest extends AppTest {
         assertEquals(120.0, t.Price, 0);
 
         swipe(lv.getChildAt(1));
+        server.breakNext("api/Course/Template/", 404, "oops");   // a failed delete keeps the row and its record
+        lv.getChildAt(1).findViewById(R.id.delete_itemlist_slide).performClick();
+        waitForToast("操作失败");
+        assertEquals(2, lv.getAdapter().getCount());
+        assertEquals(2, DataSupport.where("TemplateName = ?", "周末班").find(CourseModelBean.class).size());
         lv.getChildAt(1).findViewById(R.id.delete_itemlist_slide).performClick();
         waitFor(() -> rows(lv, R.id.listcourse_coursename).size() == 1);
         assertEquals(Arrays.asList("科目二陪练加强"), rows(lv, R.id.listcourse_coursename));
         assertEquals(1, templates("周末班").size());
+    }
+
+    @Test
+    public void rowsShownAfterScrollingEditTheirOwnItems() {
+        synchronized (server.state()) {   // more template names, and 自定义 courses, than the screen holds
+            for (int i = 0; i < 24; i++) {
+                State.Course t = new State.Course();
+                t.CourseTemplateId = server.state().nextId();
+                t.TemplateName = i % 2 == 0 ? "班" + (10 + i / 2) : "自定义";
+                t.OwnerId = "t-0001";
+                t.CourseName = "课程" + (10 + i);
+                t.BeginTime = server.state().templates.get(2).BeginTime;
+                server.state().templates.add(t);
+            }
+        }
+        CourseModelActivity models = courseModels(courseList());
+        View row = scrolledIn(models.findViewById(R.id.lv_modelcourse_list));
+        String shown = ((TextView) row.findViewById(R.id.cb_item_lv_course_model)).getText().toString();
+        swipe(row);
+        row.findViewById(R.id.edit_itemmodel_slide).performClick();
+        assertEquals(shown, nextStarted(models).getStringExtra("KEY_MODEL_NAME"));
+
+        click(models, R.id.custom_model);
+        CourseUserActivity user = next(models, CourseUserActivity.class);
+        row = scrolledIn(user.findViewById(R.id.usermodel_lv));
+        shown = ((TextView) row.findViewById(R.id.listcourse_coursename)).getText().toString();
+        swipe(row);
+        row.findViewById(R.id.edit_itemlist_slide).performClick();
+        assertEquals(shown, ((CourseModelBean) nextStarted(user).getParcelableExtra("KEY_MODEL_BEAN")).getCourseName());
+    }
+
+    /** Scrolls the list by its height, as a finger does; a row now shown in a view that showed a row gone above. */
+    private static View scrolledIn(ListView lv) {
+        lv.scrollListBy(lv.getHeight());
+        shadowOf(getMainLooper()).idle();
+        return lv.getChildAt(1);
     }
 
     // ---- J24 ----

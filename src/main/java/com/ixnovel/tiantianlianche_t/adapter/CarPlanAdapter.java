@@ -33,6 +33,7 @@ public class CarPlanAdapter extends MyBaseAdapter {
     int mMonth;//月
     int mDay;
     int mOneDay;
+    int mMonthDays;//本月天数
     private Map<Integer, OneDayData> mDataMap;
     private Map<Integer, Integer> mOneDayMap;
 
@@ -44,6 +45,7 @@ public class CarPlanAdapter extends MyBaseAdapter {
         // Calendar.MONTH is zero-based, so 1 is added to get 1–12 for the month checks in getView.
         mMonth = c.get(c.MONTH) + 1;
         mDay = c.get(c.DAY_OF_MONTH);
+        mMonthDays = c.getActualMaximum(c.DAY_OF_MONTH);
         mDataMap = new HashMap<>();
         mOneDayMap = new HashMap<>();
     }
@@ -70,13 +72,13 @@ public class CarPlanAdapter extends MyBaseAdapter {
         int OneDay = mDay + position;
         // The row's day is today's day plus the position. Past the month's length, the month is
         // advanced and the day wraps: on the 30th of a 31-day month, position 3 gives 33, shown as
-        // next month's 2. February always counts as 28 days. Only one wrap is done, so at or
-        // beyond 56, 62 or 60 the raw sum is shown.
+        // next month's 2. February counts as 28 days, or 29 in a leap year. Only one wrap is done,
+        // so at or beyond 56, 62 or 60 the raw sum is shown.
         if (mMonth == 2) {
-            //二月份（28天）
-            if (OneDay > 28 && OneDay < 56) {
-                String mDataNum = (mMonth + 1) + "月" + (OneDay - 28) + "日";
-                mOneDay = OneDay - 28;
+            //二月份（28或29天）
+            if (OneDay > mMonthDays && OneDay < 56) {
+                String mDataNum = (mMonth + 1) + "月" + (OneDay - mMonthDays) + "日";
+                mOneDay = OneDay - mMonthDays;
                 holder.mData.setText(mDataNum);
             } else {
                 String mDataNum = mMonth + "月" + OneDay + "日";

@@ -28,6 +28,7 @@ public class CarUnPlanAdapter extends MyBaseAdapter {
     int mMonth;//月
     int mDay;
     int mOneDay;
+    int mMonthDays;//本月天数
 
     public CarUnPlanAdapter(List<?> list, Context context) {
         super(list, context);
@@ -36,6 +37,7 @@ public class CarUnPlanAdapter extends MyBaseAdapter {
 
         mMonth = c.get(c.MONTH) + 1;
         mDay = c.get(c.DAY_OF_MONTH);
+        mMonthDays = c.getActualMaximum(c.DAY_OF_MONTH);
 
     }
 
@@ -57,13 +59,13 @@ public class CarUnPlanAdapter extends MyBaseAdapter {
         //日期显示
         int OneDay = mDay + position;
         // Same wrap as CarPlanAdapter: on the 30th of a 30-day month, position 2 gives 32, shown
-        // as next month's 2. February counts as 28 days, and beyond one month the raw sum is
-        // shown.
+        // as next month's 2. February counts as 28 days, or 29 in a leap year, and beyond one
+        // month the raw sum is shown.
         if (mMonth == 2) {
-            //二月份（28天）
-            if (OneDay > 28 && OneDay < 56) {
-                String mDataNum = (mMonth + 1) + "月" + (OneDay - 28) + "日";
-                mOneDay = OneDay - 28;
+            //二月份（28或29天）
+            if (OneDay > mMonthDays && OneDay < 56) {
+                String mDataNum = (mMonth + 1) + "月" + (OneDay - mMonthDays) + "日";
+                mOneDay = OneDay - mMonthDays;
                 holder.mData.setText(mDataNum);
             } else {
                 String mDataNum = mMonth + "月" + OneDay + "日";

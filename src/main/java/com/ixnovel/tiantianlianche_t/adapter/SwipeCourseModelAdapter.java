@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.CheckBox;
 
 import com.android.volley.Response.ErrorListener;
@@ -65,12 +66,13 @@ public class SwipeCourseModelAdapter extends BaseSwipeAdapter {
 	}
 
 	@Override
-	public View generateView(final int position, ViewGroup parent) {
+	public View generateView(final int position, final ViewGroup parent) {
 		View v = LayoutInflater.from(mContext).inflate(R.layout.item_lv_modelcourse, null);
 		v.findViewById(R.id.edit_itemmodel_slide).setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String templateName = (String) getItem(position);
+				// The row's position now: a recycled row shows another template than it was made for.
+				String templateName = (String) getItem(((AdapterView<?>) parent).getPositionForView(v));
 				Intent intent = new Intent(mContext, CourseUserActivity.class);
 				intent.putExtra("KEY_MODEL_NAME", templateName);
 				intent.putExtra("KEY_REFRESH_FLAG", false);
@@ -83,7 +85,7 @@ public class SwipeCourseModelAdapter extends BaseSwipeAdapter {
 		v.findViewById(R.id.delete_itemmodel_slide).setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				final String templateName = (String) getItem(position);
+				final String templateName = (String) getItem(((AdapterView<?>) parent).getPositionForView(v));
 				NewApi.deleteAllCourseModelUrl(templateName, new Listener<String>() {
 					@Override
 					public void onResponse(String response) {
@@ -92,7 +94,8 @@ public class SwipeCourseModelAdapter extends BaseSwipeAdapter {
 						// in-memory list is updated.
 						DataSupport.deleteAll(CourseModelBean.class, "TemplateName = ?", templateName);
 						if (mlist != null) {
-							mlist.remove(position);
+							// By name: another delete may have moved it since the tap.
+							mlist.remove(templateName);
 						}
 						// Removing an item shifts later positions down by one before the list
 						// redraws.

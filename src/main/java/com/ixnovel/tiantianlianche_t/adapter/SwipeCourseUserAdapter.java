@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.android.volley.Response;
@@ -41,7 +42,7 @@ public class SwipeCourseUserAdapter extends BaseSwipeAdapter {
     }
 
     @Override
-    public View generateView(final int position, ViewGroup parent) {
+    public View generateView(final int position, final ViewGroup parent) {
         // Inflated with no parent. The row's layout must hold the swipe, edit, delete and
         // listcourse_* views looked up below.
         View v = LayoutInflater.from(mContext).inflate(R.layout.item_lv_listcourse, null);
@@ -50,7 +51,8 @@ public class SwipeCourseUserAdapter extends BaseSwipeAdapter {
 
             @Override
             public void onClick(final View v) {
-                // position is the value captured when this row view was generated.
+                // The row's position now: a recycled row shows another course than it was made for.
+                int position = ((AdapterView<?>) parent).getPositionForView(v);
                 CourseModelBean bean = (CourseModelBean) getItem(position);
                 Intent intent = new Intent(mContext, CourseCompiledActivity.class);
                 intent.putExtra("KEY_MODEL_BEAN", bean);
@@ -66,15 +68,15 @@ public class SwipeCourseUserAdapter extends BaseSwipeAdapter {
 
             @Override
             public void onClick(View view) {
-                CourseModelBean courseModelBean = (CourseModelBean) getItem(position);
+                final CourseModelBean courseModelBean = (CourseModelBean) getItem(((AdapterView<?>) parent).getPositionForView(view));
                 final int courseTemplateId = courseModelBean.getCourseTemplateId();
-                // The database record and list entry are removed before the server call. The list
-                // is redrawn only when the server answers. On error the message is shown and the
-                // local removal stays.
-                delete(position);
+                // The database record and list entry are removed only when the server answers, at
+                // the row's position then, and the list is redrawn. On error the message is shown
+                // and nothing local changes.
                 NewApi.deleteCourseModel(courseTemplateId, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        delete(mlist.indexOf(courseModelBean));
                         notifyDataSetChanged();
                     }
                 }, new Response.ErrorListener() {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -42,14 +43,15 @@ public class SwipeListViewAdapter extends BaseSwipeAdapter {
     }
 
     @Override
-    public View generateView(final int position, ViewGroup parent) {
+    public View generateView(final int position, final ViewGroup parent) {
         View v = LayoutInflater.from(mContext).inflate(R.layout.item_lv_listcourse, null);
         SwipeLayout layout = (SwipeLayout) v.findViewById(getSwipeLayoutResourceId(position));
         v.findViewById(R.id.edit_itemlist_slide).setOnClickListener(new View.OnClickListener() {
             // 编辑
             @Override
             public void onClick(final View v) {
-                CourseBean bean = (CourseBean) getItem(position);
+                // The row's position now: a recycled row shows another course than it was made for.
+                CourseBean bean = (CourseBean) getItem(((AdapterView<?>) parent).getPositionForView(v));
                 Intent intent = new Intent(mContext, CourseCompiledActivity.class);
                 intent.putExtra("KEY_COURSE_BEAN", bean);
                 // Flag 4 tells CourseCompiledActivity it is editing a course. It is started
@@ -63,7 +65,7 @@ public class SwipeListViewAdapter extends BaseSwipeAdapter {
             @Override
             public void onClick(View view) {
                 // Nothing is removed here. The row goes only after the server confirms.
-                delete(position);
+                delete(((AdapterView<?>) parent).getPositionForView(view));
             }
         });
         return v;
@@ -79,8 +81,8 @@ public class SwipeListViewAdapter extends BaseSwipeAdapter {
             public void onResponse(String response) {
                 courseBean.delete();
                 if (mlist != null) {
-                    // Uses the position captured when the request was sent.
-                    mlist.remove(position);
+                    // By the course: another delete may have moved it since the request was sent.
+                    mlist.remove(courseBean);
                 }
                 // The toast cast requires mContext to be a CourseListActivity.
                 notifyDataSetChanged();
@@ -106,9 +108,11 @@ public class SwipeListViewAdapter extends BaseSwipeAdapter {
 
         CourseBean item = (CourseBean) getItem(position);
         Boolean isRelex = item.isIsRest();
-        // Only ever set visible here. The hidden state comes from the inflated layout.
+        // Set for every course, as a recycled row may have shown a rest course before.
         if (isRelex) { // 此课程为调休课
             imgRelex.setVisibility(View.VISIBLE);
+        } else {
+            imgRelex.setVisibility(View.GONE);
         }
 
         String[] carTypeArray = mContext.getResources().getStringArray(R.array.car_type);
