@@ -128,8 +128,8 @@ public class PlanCourseDetailFragment extends ApplyBaseFragment implements View.
                 }
                 break;
             case R.id.plan_coursedetail_two:
-                // Unlike section one, the first click here shows the list, even though the list
-                // starts out visible.
+                // Unlike section one, this list starts out hidden (see the layout), so the first
+                // click here shows it.
                 if (mCourseChecktwo) {
                     mCourseChecktwo = false;
                     mListViewtwo.setVisibility(View.VISIBLE);

@@ -105,8 +105,8 @@ public class PlanManDetailFragment extends ApplyBaseFragment implements View.OnC
                 }
                 break;
             case R.id.plan_mandetail_two:
-                // Unlike section one, the first click here shows the list, even though the list
-                // starts out visible.
+                // Unlike section one, this list starts out hidden (see the layout), so the first
+                // click here shows it.
                 if (mCourseChecktwo) {
                     mCourseChecktwo = false;
                     mListViewtwo.setVisibility(View.VISIBLE);
