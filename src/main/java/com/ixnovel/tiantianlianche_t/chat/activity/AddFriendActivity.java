@@ -67,10 +67,10 @@ public class AddFriendActivity extends  TitleBaseActivity implements View.OnClic
                     //隐藏输入法
                     InputMethodManager imm=(InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
-                    String keyWrod=mEtSearch.getText().toString().trim();
+                    String keyWord=mEtSearch.getText().toString().trim();
                     // Blank or whitespace-only input sends no request.
-                    if(!Utils.isEmpty(keyWrod)){
-                        doSearch(keyWrod);
+                    if(!Utils.isEmpty(keyWord)){
+                        doSearch(keyWord);
                     }
                 }
                 return false;
