@@ -160,11 +160,11 @@ public class DemoContext {
      */
     public void insertOrReplace(UserInfos userInfos) {
 
-        UserInfos addFriend = getUserInfosById(userInfos.getUserid());
-        if (addFriend == null) {
+        UserInfos existing = getUserInfosById(userInfos.getUserid());
+        if (existing == null) {
             userInfos.save();
         } else {
-            userInfos.update(addFriend.getId());
+            userInfos.update(existing.getId());
         }
 
     }
