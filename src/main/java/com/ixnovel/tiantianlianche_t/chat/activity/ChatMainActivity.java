@@ -333,24 +333,24 @@ public class ChatMainActivity extends TitleBaseActivity implements
 		case R.id.txt_message:
 			if (!mMessageChecked) {
 				mMessageChecked = true;
-				Drawable mdrawable = getResources().getDrawable(
+				Drawable messageDrawable = getResources().getDrawable(
 						R.drawable.ic_contact_yellow);
-				Drawable fdrawable = getResources().getDrawable(
+				Drawable friendDrawable = getResources().getDrawable(
 						R.drawable.news_icon_user_gray);
 				// setCompoundDrawables draws using the drawable's own bounds. Without setBounds
 				// the icons have empty bounds and do not show.
-				mdrawable.setBounds(0, 0, mdrawable.getMinimumWidth(),
-						mdrawable.getMinimumHeight());
-				fdrawable.setBounds(0, 0, fdrawable.getMinimumWidth(),
-						fdrawable.getMinimumHeight());
+				messageDrawable.setBounds(0, 0, messageDrawable.getMinimumWidth(),
+						messageDrawable.getMinimumHeight());
+				friendDrawable.setBounds(0, 0, friendDrawable.getMinimumWidth(),
+						friendDrawable.getMinimumHeight());
 				mTxtMessage.setTextColor(getResources().getColor(
 						R.color.font_message_yellow));
 				mTxtMessage
-						.setCompoundDrawables(null, mdrawable, null, null);
+						.setCompoundDrawables(null, messageDrawable, null, null);
 				mTxtFriend.setTextColor(getResources()
 						.getColor(R.color.gray_99));
 				mTxtFriend
-						.setCompoundDrawables(null, fdrawable, null, null);
+						.setCompoundDrawables(null, friendDrawable, null, null);
 				setCustomTitle("消息");
 				mImgFilter.setVisibility(View.VISIBLE);
 				showConversationListFragment();
@@ -359,22 +359,22 @@ public class ChatMainActivity extends TitleBaseActivity implements
 		case R.id.txt_friend:
 			if (mMessageChecked) {
 				mMessageChecked = false;
-				Drawable mdrawable = getResources().getDrawable(
+				Drawable messageDrawable = getResources().getDrawable(
 						R.drawable.news_icon_news_gray);
-				Drawable fdrawable = getResources().getDrawable(
+				Drawable friendDrawable = getResources().getDrawable(
 						R.drawable.news_icon_user_yellow);
-				mdrawable.setBounds(0, 0, mdrawable.getMinimumWidth(),
-						mdrawable.getMinimumHeight());
-				fdrawable.setBounds(0, 0, fdrawable.getMinimumWidth(),
-						fdrawable.getMinimumHeight());
+				messageDrawable.setBounds(0, 0, messageDrawable.getMinimumWidth(),
+						messageDrawable.getMinimumHeight());
+				friendDrawable.setBounds(0, 0, friendDrawable.getMinimumWidth(),
+						friendDrawable.getMinimumHeight());
 				mTxtMessage.setTextColor(getResources()
 						.getColor(R.color.gray_99));
 				mTxtMessage
-						.setCompoundDrawables(null, mdrawable, null, null);
+						.setCompoundDrawables(null, messageDrawable, null, null);
 				mTxtFriend.setTextColor(getResources().getColor(
 						R.color.font_message_yellow));
 				mTxtFriend
-						.setCompoundDrawables(null, fdrawable, null, null);
+						.setCompoundDrawables(null, friendDrawable, null, null);
 
 				setCustomTitle("车友");
 				// Filtering only applies to the message tab, so the icon is hidden on the contacts
