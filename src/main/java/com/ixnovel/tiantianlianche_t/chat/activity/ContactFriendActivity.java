@@ -202,7 +202,7 @@ public class ContactFriendActivity extends TitleBaseActivity {
                             ProgressUtil.showProgressDialog(getContext());
                             DemoContext.getInstance().getDemoApi().sendAddFriendRequest(friend.getUserId(), new Response.Listener<String>() {
                                 @Override
-                                public void onResponse(String s) {
+                                public void onResponse(String response) {
                                     ProgressUtil.dismissProgressDialog();
                                     add.setText("已发送");
                                     showToast(getString(R.string.friend_send_success));
