@@ -177,7 +177,7 @@ public class ContactFriendActivity extends TitleBaseActivity {
                 TextView name = (TextView) view.findViewById(R.id.name_item_lv_contact_friend);
                 final TextView add = (TextView) view.findViewById(R.id.add_item_lv_contact_friend);
 
-                final ProfileItem friend = (ProfileItem) getItem(position);
+                final ProfileItem friend = getItem(position);
                 String friendId = friend.getUserId();
                 String nameString = friend.getFirstName();
                 // Concatenating with "" turns a null URL into the text "null", so displayImage
