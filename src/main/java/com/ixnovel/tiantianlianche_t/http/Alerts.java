@@ -45,10 +45,10 @@ public class Alerts {
         AlertItem item = null;
         String type = getAlertType(alert);
         if (ALERT_TYPE_P.equals(type) || ALERT_TYPE_Y.equals(type)) {
-            String[] strs = alert.split("\\|");
+            String[] fields = alert.split("\\|");
             // This needs at least four '|'-separated fields. The first field still carries the
             // "[p]" or "[y]" prefix.
-            item = new AlertItem(strs[0], strs[1], strs[2], strs[3]);
+            item = new AlertItem(fields[0], fields[1], fields[2], fields[3]);
         }
         return item;
     }
