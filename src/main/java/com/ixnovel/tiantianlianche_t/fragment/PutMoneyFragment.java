@@ -53,13 +53,13 @@ public class PutMoneyFragment extends Fragment implements View.OnClickListener {
         mCardChange = (TextView) v.findViewById(R.id.tv_putmoney_changecard);
         mCardResult = (TextView) v.findViewById(R.id.tv_putmoney_carddetail);
         mCardChange.setOnClickListener(this);
-        initTimePicker();
-        CheckBoxOnly(v);
+        initCardPicker();
+        initPayTypes(v);
         return v;
     }
 
     // 多选框只能勾选一个,记录选中项位置
-    public void CheckBoxOnly(View v) {
+    public void initPayTypes(View v) {
 
         mTable = (TableLayout) v.findViewById(R.id.table_charge_fragment);
         CheckBox c1 = (CheckBox) v.findViewById(R.id.cb_putmoney_wx);
@@ -99,7 +99,7 @@ public class PutMoneyFragment extends Fragment implements View.OnClickListener {
     /**
      * Builds the card picker popup once per view and fills the picker from the card_changed array.
      */
-    private void initTimePicker() {
+    private void initCardPicker() {
         View popupView = LayoutInflater.from(getActivity()).inflate(R.layout.popup_picker_add_card, null);
         mCardPicker = (PickerView) popupView.findViewById(R.id.picker_card);
         mPopupCancel = (TextView) popupView.findViewById(R.id.cancel_popup_putmoney);
