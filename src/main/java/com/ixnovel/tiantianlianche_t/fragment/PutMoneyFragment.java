@@ -62,25 +62,25 @@ public class PutMoneyFragment extends Fragment implements View.OnClickListener {
     public void initPayTypes(View v) {
 
         mTable = (TableLayout) v.findViewById(R.id.table_charge_fragment);
-        CheckBox c1 = (CheckBox) v.findViewById(R.id.cb_putmoney_wx);
-        CheckBox c2 = (CheckBox) v.findViewById(R.id.cb_putmoney_zfb);
-        CheckBox c3 = (CheckBox) v.findViewById(R.id.cb_putmoney_yl);
+        CheckBox cbWx = (CheckBox) v.findViewById(R.id.cb_putmoney_wx);
+        CheckBox cbZfb = (CheckBox) v.findViewById(R.id.cb_putmoney_zfb);
+        CheckBox cbYl = (CheckBox) v.findViewById(R.id.cb_putmoney_yl);
         mPayTypes = new ArrayList<>();
-        mPayTypes.add(c1);
-        mPayTypes.add(c2);
-        mPayTypes.add(c3);
+        mPayTypes.add(cbWx);
+        mPayTypes.add(cbZfb);
+        mPayTypes.add(cbYl);
         // Row i checks box i and clears the others. The table must not have more rows than
         // mPayTypes has boxes, because the inner loop indexes the list by the table's child count.
         for (int i = 0; i < mTable.getChildCount(); i++) {
             View view = mTable.getChildAt(i);
             // Copied to a final local so that each listener keeps its own row index.
-            final int l = i;
+            final int row = i;
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     for (int j = 0; j < mTable.getChildCount(); j++) {
                         CheckBox cb = mPayTypes.get(j);
-                        if (j == l) {
+                        if (j == row) {
                             cb.setChecked(true);
                             mPayType = j;
                         } else {
