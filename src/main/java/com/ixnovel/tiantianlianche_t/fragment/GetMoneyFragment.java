@@ -55,9 +55,9 @@ public class GetMoneyFragment extends Fragment implements View.OnClickListener {
 
         List<String> data_card = new ArrayList<>();
         // Picker entries come from the card_changed array, kept in resource order.
-        String[] days = getResources().getStringArray(R.array.card_changed);
-        for (int i = 0; i < days.length; i++) {
-            data_card.add(days[i]);
+        String[] cards = getResources().getStringArray(R.array.card_changed);
+        for (int i = 0; i < cards.length; i++) {
+            data_card.add(cards[i]);
         }
         mCardPicker.setData(data_card);
 

@@ -107,9 +107,9 @@ public class PutMoneyFragment extends Fragment implements View.OnClickListener {
         mPopupCancel.setOnClickListener(this);
         mPopupConfirm.setOnClickListener(this);
         List<String> data_card = new ArrayList<>();
-        String days[] = getResources().getStringArray(R.array.card_changed);
-        for (int i = 0; i < days.length; i++) {
-            data_card.add(days[i]);
+        String cards[] = getResources().getStringArray(R.array.card_changed);
+        for (int i = 0; i < cards.length; i++) {
+            data_card.add(cards[i]);
         }
         mCardPicker.setData(data_card);
         mPopupWindow = new PopupWindow(popupView, WindowManager.LayoutParams.MATCH_PARENT,
