@@ -37,9 +37,9 @@ public class PlanManDetailFragment extends ApplyBaseFragment implements View.OnC
     /**
      * These section lists are read from the host in onCreateView and are not refreshed afterwards.
      */
-    ArrayList<ScheduleItem> MorItem;
-    ArrayList<ScheduleItem> AftItem;
-    ArrayList<ScheduleItem> NigItem;
+    ArrayList<ScheduleItem> mMorItem;
+    ArrayList<ScheduleItem> mAftItem;
+    ArrayList<ScheduleItem> mNigItem;
 
     @Nullable
     @Override
@@ -60,21 +60,21 @@ public class PlanManDetailFragment extends ApplyBaseFragment implements View.OnC
         // view creation, so later changes in the activity appear only when the view is built
         // again.
         PlanCourseActivity planCourseActivity = (PlanCourseActivity) getActivity();
-        MorItem = planCourseActivity.getMorItem();
-        AftItem = planCourseActivity.getAftItem();
-        NigItem = planCourseActivity.getNigItem();
+        mMorItem = planCourseActivity.getMorItem();
+        mAftItem = planCourseActivity.getAftItem();
+        mNigItem = planCourseActivity.getNigItem();
         // A null or empty section leaves its ListView without an adapter, and this layout sets no
         // empty view, so that section stays blank.
-        if (MorItem != null && MorItem.size() > 0) {
-            mAdapter = new PlanManAdapter(MorItem, getActivity());
+        if (mMorItem != null && mMorItem.size() > 0) {
+            mAdapter = new PlanManAdapter(mMorItem, getActivity());
             mListViewone.setAdapter(mAdapter);
         }
-        if (AftItem != null && AftItem.size() > 0) {
-            mAdapter = new PlanManAdapter(AftItem, getActivity());
+        if (mAftItem != null && mAftItem.size() > 0) {
+            mAdapter = new PlanManAdapter(mAftItem, getActivity());
             mListViewtwo.setAdapter(mAdapter);
         }
-        if (NigItem != null && NigItem.size() > 0) {
-            mAdapter = new PlanManAdapter(NigItem, getActivity());
+        if (mNigItem != null && mNigItem.size() > 0) {
+            mAdapter = new PlanManAdapter(mNigItem, getActivity());
             mListViewthree.setAdapter(mAdapter);
         }
 
