@@ -72,10 +72,10 @@ public class PlanCourseDetailFragment extends ApplyBaseFragment implements View.
      * Takes the morning, afternoon and night lists in that order, for lv1, lv2 and lv3. If the
      * fragment is not attached yet, they are only stored and onCreateView applies them.
      */
-    public void loadData(List<CourseBean> mMlist, List<CourseBean> mAlist, List<CourseBean> mNlist) {
-        mMorningList = mMlist;
-        mAfternoonList = mAlist;
-        mNightList = mNlist;
+    public void loadData(List<CourseBean> morningList, List<CourseBean> afternoonList, List<CourseBean> nightList) {
+        mMorningList = morningList;
+        mAfternoonList = afternoonList;
+        mNightList = nightList;
         mIsLoaded = true;
         Context context = getActivity();
         if (context != null) {
