@@ -34,8 +34,8 @@ public class PlanCarFragment extends ApplyBaseFragment {
         View v = inflater.inflate(R.layout.item_carplan, container, false);
         // The rows come from the city_changed string array. The schedule items only decide whether
         // the list is shown at all.
-        String mCityArray[] = getActivity().getResources().getStringArray(R.array.city_changed);
-        mCarPlanList = Arrays.asList(mCityArray);
+        String cityArray[] = getActivity().getResources().getStringArray(R.array.city_changed);
+        mCarPlanList = Arrays.asList(cityArray);
         mListView = (ListView) v.findViewById(R.id.car_plan_lv);
         mEmptyView = (TextView) v.findViewById(R.id.car_plan_empty);
         // The empty text appears whenever the list has no adapter or an empty one. setData relies
@@ -53,9 +53,9 @@ public class PlanCarFragment extends ApplyBaseFragment {
      * empty view shows.
      */
     public void setData() {
-        List<ScheduleItem> mCourseList = allPlanActivity.getItem();
+        List<ScheduleItem> scheduleItems = allPlanActivity.getItem();
 
-        if (mCourseList != null && mCourseList.size() > 0) {
+        if (scheduleItems != null && scheduleItems.size() > 0) {
 
             mAdapter = new CarPlanAdapter(mCarPlanList, getActivity());
             mListView.setAdapter(mAdapter);

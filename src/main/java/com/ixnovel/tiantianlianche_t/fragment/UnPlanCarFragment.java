@@ -33,8 +33,8 @@ public class UnPlanCarFragment extends ApplyBaseFragment {
         View v = inflater.inflate(R.layout.item_uncarplan, container, false);
         // The rows come from the city_changed string array. The template items only decide whether
         // the list is shown at all.
-        String mCityArray[] = getActivity().getResources().getStringArray(R.array.city_changed);
-         mCarUnPlanList = Arrays.asList(mCityArray);
+        String cityArray[] = getActivity().getResources().getStringArray(R.array.city_changed);
+         mCarUnPlanList = Arrays.asList(cityArray);
         mListView = (ListView) v.findViewById(R.id.car_unplan_lv);
         mEmptyView = (TextView) v.findViewById(R.id.car_unplan_empty);
         // The empty text appears whenever the list has no adapter or an empty one. setData relies
@@ -52,8 +52,8 @@ public class UnPlanCarFragment extends ApplyBaseFragment {
      * so the empty view shows.
      */
     public void setData(){
-        List<TemplateScheduleItem> mCourseList = allPlanActivity.getTemplateItem();
-        if(mCourseList != null && mCourseList.size() > 0) {
+        List<TemplateScheduleItem> templateItems = allPlanActivity.getTemplateItem();
+        if(templateItems != null && templateItems.size() > 0) {
             mAdapter = new CarUnPlanAdapter(mCarUnPlanList, getActivity());
             mListView.setAdapter(mAdapter);
             mAdapter.notifyDataSetChanged();
