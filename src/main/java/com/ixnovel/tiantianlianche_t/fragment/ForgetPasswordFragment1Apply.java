@@ -59,14 +59,14 @@ public class ForgetPasswordFragment1Apply extends BaseFragment {
         // A reply advances only when UserType is exactly "Trainer", the one role this app logs in.
         DemoContext.getInstance().getDemoApi().getRoleType(phoneNumber, new Response.Listener<String>() {
             @Override
-            public void onResponse(String s) {
+            public void onResponse(String response) {
                 ProgressUtil.dismissProgressDialog();
                 try {
-                    JSONObject ob = new JSONObject(s);
-                    if (ob != null) {
+                    JSONObject json = new JSONObject(response);
+                    if (json != null) {
                         // getString throws JSONException when UserType is absent, and the catch
                         // below handles it.
-                        String roleType = ob.getString("UserType");
+                        String roleType = json.getString("UserType");
                         if ("Trainer".equals(roleType)) {
                             // The number is stored on the activity before doNext so the next step
                             // can read it.

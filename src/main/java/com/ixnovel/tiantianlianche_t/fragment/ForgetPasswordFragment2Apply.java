@@ -95,7 +95,7 @@ public class ForgetPasswordFragment2Apply extends BaseFragment implements View.O
                     ProgressUtil.showProgressDialog(getActivity());
                     DemoContext.getInstance().getDemoApi().resetPassword(phoneNumber1, password, password2, code, new Response.Listener<String>() {
                         @Override
-                        public void onResponse(String s) {
+                        public void onResponse(String response) {
                             ProgressUtil.dismissProgressDialog();
                             showToast("重置密码成功!");
                             Intent intent = new Intent();

@@ -37,8 +37,8 @@ public class SchoolListFragment extends BaseFragment {
     private void getSchools() {
         NewApi.getFilterSchools(1, 1000, null, null, null, new Response.Listener<String>() {
             @Override
-            public void onResponse(String s) {
-                List<SchoolItem> list = new Gson().fromJson(s, new TypeToken<List<SchoolItem>>() {
+            public void onResponse(String response) {
+                List<SchoolItem> list = new Gson().fromJson(response, new TypeToken<List<SchoolItem>>() {
                 }.getType());
                 List<Map<String, String>> rows = new ArrayList<>();
                 for (SchoolItem item : list) {
