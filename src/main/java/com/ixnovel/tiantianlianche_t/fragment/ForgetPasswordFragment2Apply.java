@@ -73,7 +73,7 @@ public class ForgetPasswordFragment2Apply extends BaseFragment implements View.O
                 mCountDownTimer.start();
                 break;
             case R.id.btn_done_2_forget_password:
-                final String phoneNumber1 = getAttachedActivity().getPhoneNumber();
+                final String phone = getAttachedActivity().getPhoneNumber();
                 final String code = mTxtCode.getText().toString().trim();
                 final String password = mPassword1.getText().toString().trim();
                 final String password2 = mPassword2.getText().toString().trim();
@@ -93,13 +93,13 @@ public class ForgetPasswordFragment2Apply extends BaseFragment implements View.O
                     // again.
                     mBtnNext.setEnabled(false);
                     ProgressUtil.showProgressDialog(getActivity());
-                    DemoContext.getInstance().getDemoApi().resetPassword(phoneNumber1, password, password2, code, new Response.Listener<String>() {
+                    DemoContext.getInstance().getDemoApi().resetPassword(phone, password, password2, code, new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
                             ProgressUtil.dismissProgressDialog();
                             showToast("重置密码成功!");
                             Intent intent = new Intent();
-                            intent.putExtra("phoneNumber", phoneNumber1);
+                            intent.putExtra("phoneNumber", phone);
                             intent.putExtra("password", password);
                             // The caller receives result code 11 with the phone number and the new
                             // password as extras.
