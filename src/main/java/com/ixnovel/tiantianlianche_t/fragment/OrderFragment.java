@@ -13,6 +13,7 @@ import com.ixnovel.tiantianlianche_t.R;
 import com.ixnovel.tiantianlianche_t.activity.OrderActivity;
 import com.ixnovel.tiantianlianche_t.activity.OrderStatuActivity;
 import com.ixnovel.tiantianlianche_t.adapter.OrderAdapter;
+import com.ixnovel.tiantianlianche_t.constant.Consts;
 import com.ixnovel.tiantianlianche_t.database.OrderBean;
 
 import java.util.List;
@@ -110,7 +111,7 @@ public class OrderFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // OrderStatuActivity 改了订单状态后返回 1 和要显示的标签
         if (resultCode == 1 && data != null) {
-            ((OrderActivity) getActivity()).doCallback(data.getIntExtra("KEY_PAGE", 0));
+            ((OrderActivity) getActivity()).doCallback(data.getIntExtra("KEY_PAGE", Consts.PAGE_ALL_ORDER));
         }
     }
 }
