@@ -53,34 +53,34 @@ public class PutMoneyFragment extends Fragment implements View.OnClickListener {
         mCardChange = (TextView) v.findViewById(R.id.tv_putmoney_changecard);
         mCardResult = (TextView) v.findViewById(R.id.tv_putmoney_carddetail);
         mCardChange.setOnClickListener(this);
-        initTimePicker();
-        CheckBoxOnly(v);
+        initCardPicker();
+        initPayTypes(v);
         return v;
     }
 
     // 多选框只能勾选一个,记录选中项位置
-    public void CheckBoxOnly(View v) {
+    public void initPayTypes(View v) {
 
         mTable = (TableLayout) v.findViewById(R.id.table_charge_fragment);
-        CheckBox c1 = (CheckBox) v.findViewById(R.id.cb_putmoney_wx);
-        CheckBox c2 = (CheckBox) v.findViewById(R.id.cb_putmoney_zfb);
-        CheckBox c3 = (CheckBox) v.findViewById(R.id.cb_putmoney_yl);
+        CheckBox cbWx = (CheckBox) v.findViewById(R.id.cb_putmoney_wx);
+        CheckBox cbZfb = (CheckBox) v.findViewById(R.id.cb_putmoney_zfb);
+        CheckBox cbYl = (CheckBox) v.findViewById(R.id.cb_putmoney_yl);
         mPayTypes = new ArrayList<>();
-        mPayTypes.add(c1);
-        mPayTypes.add(c2);
-        mPayTypes.add(c3);
+        mPayTypes.add(cbWx);
+        mPayTypes.add(cbZfb);
+        mPayTypes.add(cbYl);
         // Row i checks box i and clears the others. The table must not have more rows than
         // mPayTypes has boxes, because the inner loop indexes the list by the table's child count.
         for (int i = 0; i < mTable.getChildCount(); i++) {
             View view = mTable.getChildAt(i);
             // Copied to a final local so that each listener keeps its own row index.
-            final int l = i;
+            final int row = i;
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     for (int j = 0; j < mTable.getChildCount(); j++) {
                         CheckBox cb = mPayTypes.get(j);
-                        if (j == l) {
+                        if (j == row) {
                             cb.setChecked(true);
                             mPayType = j;
                         } else {
@@ -99,7 +99,7 @@ public class PutMoneyFragment extends Fragment implements View.OnClickListener {
     /**
      * Builds the card picker popup once per view and fills the picker from the card_changed array.
      */
-    private void initTimePicker() {
+    private void initCardPicker() {
         View popupView = LayoutInflater.from(getActivity()).inflate(R.layout.popup_picker_add_card, null);
         mCardPicker = (PickerView) popupView.findViewById(R.id.picker_card);
         mPopupCancel = (TextView) popupView.findViewById(R.id.cancel_popup_putmoney);
@@ -107,9 +107,9 @@ public class PutMoneyFragment extends Fragment implements View.OnClickListener {
         mPopupCancel.setOnClickListener(this);
         mPopupConfirm.setOnClickListener(this);
         List<String> data_card = new ArrayList<>();
-        String days[] = getResources().getStringArray(R.array.card_changed);
-        for (int i = 0; i < days.length; i++) {
-            data_card.add(days[i]);
+        String cards[] = getResources().getStringArray(R.array.card_changed);
+        for (int i = 0; i < cards.length; i++) {
+            data_card.add(cards[i]);
         }
         mCardPicker.setData(data_card);
         mPopupWindow = new PopupWindow(popupView, WindowManager.LayoutParams.MATCH_PARENT,
