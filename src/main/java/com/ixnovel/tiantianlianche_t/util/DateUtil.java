@@ -98,14 +98,14 @@ public class DateUtil {
         // Uses the same two-pattern fallback as parseStr2Str, so beginTime must match one of the
         // two. trainTime is in minutes: a 13:17 start with 23 gives 23 * 60 * 1000 = 1,380,000 ms,
         // which yields "13:17~13:40".
-        Date d1 = parseStr2Date(beginTime, yyyy_MM_dd_T_HH_mm_ss);
-        if (d1 == null)
-            d1 = parseStr2Date(beginTime, yyyy_MM_dd_T_HH_mm_ss_2);
-        long l = d1.getTime();
-        l = l + trainTime * 60 * 1000;
-        Date d2 = new Date(l);
-        String s2 = parseDate2Str(d1, HH_MM) + "~" + parseDate2Str(d2, HH_MM);
-        return s2;
+        Date beginDate = parseStr2Date(beginTime, yyyy_MM_dd_T_HH_mm_ss);
+        if (beginDate == null)
+            beginDate = parseStr2Date(beginTime, yyyy_MM_dd_T_HH_mm_ss_2);
+        long millis = beginDate.getTime();
+        millis = millis + trainTime * 60 * 1000;
+        Date endDate = new Date(millis);
+        String timeRange = parseDate2Str(beginDate, HH_MM) + "~" + parseDate2Str(endDate, HH_MM);
+        return timeRange;
     }
 
     /**
@@ -115,13 +115,13 @@ public class DateUtil {
      */
     public static String getFormatTrainTime( int trainTime) {
 
-        long l = trainTime * 60 * 1000;
-        Date d2 = new Date(l);
+        long millis = trainTime * 60 * 1000;
+        Date duration = new Date(millis);
         // The minutes are a duration, so they are formatted in UTC, not the device's zone.
         SimpleDateFormat df = new SimpleDateFormat(HH_MM);
         df.setTimeZone(TimeZone.getTimeZone("UTC"));
-        String s2 =df.format(d2) ;
-        return s2;
+        String formatted =df.format(duration) ;
+        return formatted;
     }
 
     /**
@@ -131,25 +131,25 @@ public class DateUtil {
      */
     public static String getHhMmTime(String beginTime) {
         // Accepts only the form without the trailing Z.
-        Date d1 = parseStr2Date(beginTime, yyyy_MM_dd_T_HH_mm_ss_2);
-        String s2 = parseDate2Str(d1, HH_MM);
-        return s2;
+        Date beginDate = parseStr2Date(beginTime, yyyy_MM_dd_T_HH_mm_ss_2);
+        String hhMm = parseDate2Str(beginDate, HH_MM);
+        return hhMm;
     }
     /**
      * 返回服务器新的时间 如2016年07月12日 13:17~13:40
      */
     public static String getCNFormatOrderTime(String beginTime, int trainTime) {
         // Joins the Chinese date with the time range, for example "2016年07月12日 13:17~13:40".
-        String s1 = parseStr2Str(beginTime, yyyy_MM_dd_cn);
-        String s2 = getFormatOrderTime(beginTime, trainTime);
-        return s1 + " " + s2;
+        String date = parseStr2Str(beginTime, yyyy_MM_dd_cn);
+        String timeRange = getFormatOrderTime(beginTime, trainTime);
+        return date + " " + timeRange;
     }
     /**
      * 返回服务器新的时间 如13:17~13:40
      */
     public static String getCNFormatPlanTime(String beginTime, int trainTime) {
-        String s2 = getFormatOrderTime(beginTime, trainTime);
-        return s2 ;
+        String timeRange = getFormatOrderTime(beginTime, trainTime);
+        return timeRange ;
     }
 
     /**
@@ -161,8 +161,8 @@ public class DateUtil {
      */
     public static String getFormatOrderTimeNoYear(String beginTime, String endTime) {
         // Each side falls back to "" on its own, so an unparseable end time gives "07:07~".
-        String s2 = parseStr2Str(beginTime, HH_MM) + "~" + parseStr2Str(endTime, HH_MM);
-        return s2;
+        String timeRange = parseStr2Str(beginTime, HH_MM) + "~" + parseStr2Str(endTime, HH_MM);
+        return timeRange;
     }
 
     /**
@@ -247,10 +247,10 @@ public class DateUtil {
         }
 
         //时间的毫秒值加上分钟数的毫秒值，使用毫秒值的原因是因为，毫秒值可以直接进行加减乘除，操作日期本身不能直接操作
-        Date newDate2 = new Date(nowDate.getTime()
+        Date newDate = new Date(nowDate.getTime()
                 + minuteAddNum * 60 * 1000);
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(yyyy_MM_dd);
-        String dateOk = simpleDateFormat.format(newDate2);
+        String dateOk = simpleDateFormat.format(newDate);
         return dateOk;
     }
 
@@ -275,10 +275,10 @@ public class DateUtil {
         }
 
         //当前系统时间的毫秒值加多少天，使用毫秒值的原因是因为，毫秒值可以直接进行加减乘除，操作日期本身不能直接操作
-        Date newDate2 = new Date(nowDate.getTime()
+        Date newDate = new Date(nowDate.getTime()
                 + dayAddNum * 24L*60* 60 * 1000);
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(yyyy_MM_dd);
-        String dateOk = simpleDateFormat.format(newDate2);
+        String dateOk = simpleDateFormat.format(newDate);
         return dateOk;
     }
 
@@ -305,8 +305,8 @@ public class DateUtil {
 
         // curTime must contain a '.', and everything from the first '.' on is dropped before
         // parsing. For example, "2016-07-12T13:17:05.123" becomes "2016-07-12T13:17:05".
-        Date d2 = parseStr2Date(curTime.substring(0, curTime.indexOf('.')), yyyy_MM_dd_T_HH_mm_ss_2);
-        long ct = d2.getTime();
+        Date curDate = parseStr2Date(curTime.substring(0, curTime.indexOf('.')), yyyy_MM_dd_T_HH_mm_ss_2);
+        long ct = curDate.getTime();
         long gap = ct - pt;
         // The result is in whole seconds, truncated, so a gap of 1,999 ms returns 1. A zero or
         // negative gap returns -1, so callers cannot tell "equal" from "earlier".
