@@ -27,7 +27,7 @@ public class DateUtil {
      */
     public static final String yyyy_MM_dd_T_HH_mm_ss = "yyyy-MM-dd'T'HH:mm:ss'Z'";
     public static final String yyyy_MM_dd_T_HH_mm_ss_2 = "yyyy-MM-dd'T'HH:mm:ss";
-    public static final String yyyy_MM_dd_T_HH_mm_ss_3 = "yyyy年MM月dd日 HH:mm";
+    public static final String yyyy_MM_dd_HH_mm_cn = "yyyy年MM月dd日 HH:mm";
     public static final String yyyy_MM_dd_cn="yyyy年MM月dd日";
     public static final String HH_MM="HH:mm";
 
