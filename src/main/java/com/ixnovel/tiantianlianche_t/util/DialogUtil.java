@@ -76,9 +76,9 @@ public class DialogUtil {
     }
 
     /**
-     * Input variant: msg becomes the title and Edtitmsg becomes the hint of the input field.
+     * Input variant: msg becomes the title and editHint becomes the hint of the input field.
      */
-    public static void showDialog(Context context, String msg,String Edtitmsg, View.OnClickListener onClickListenerRefuse,View.OnClickListener onClickListenerAffirm){
+    public static void showDialog(Context context, String msg,String editHint, View.OnClickListener onClickListenerRefuse,View.OnClickListener onClickListenerAffirm){
         AlertDialog.Builder builder=new AlertDialog.Builder(context);
         View v=LayoutInflater.from(context).inflate(R.layout.layout_dialog,null);
         builder.setView(v);
@@ -94,7 +94,7 @@ public class DialogUtil {
         tv_Edit.setVisibility(View.VISIBLE);
         tv_Text.setVisibility(View.GONE);
         title.setText(msg);
-        tv_Edit.setHint(Edtitmsg);
+        tv_Edit.setHint(editHint);
         mtvRefuse.setText("取消");
         mtvAffirm.setText("确定");
         mtvRefuse.setOnClickListener(onClickListenerRefuse);
