@@ -37,12 +37,12 @@ public class ProgressUtil {
         }
     }
 
-    public static void showProgressDialog(Context context, String string) {
+    public static void showProgressDialog(Context context, String message) {
         if (progressDialog == null || !progressDialog.isShowing()) {
             progressDialog = new Dialog(context, R.style.WinDialog);
             progressDialog.setContentView(R.layout.de_ui_dialog_loading);
-            TextView mTv = (TextView) progressDialog.findViewById(R.id.message);
-            mTv.setText(string);
+            TextView messageView = (TextView) progressDialog.findViewById(R.id.message);
+            messageView.setText(message);
             if (!(context instanceof Activity) || ((Activity) context).isFinishing() == false) {
                 progressDialog.show();
             }
