@@ -140,11 +140,11 @@ public class InfoUtil {
     /**
      * 将个人信息存入缓存
      * @param context
-     * @param string
+     * @param userInfoJson
      */
-    public static void putUserInfoString(Context context,String string){
+    public static void putUserInfoString(Context context,String userInfoJson){
         SharedPreferences.Editor editor = getSharedPreferences(context,"UserInfo").edit();
-        editor.putString("UserInfo",string);
+        editor.putString("UserInfo",userInfoJson);
         editor.apply();
     }
 
@@ -263,12 +263,12 @@ public class InfoUtil {
         return getSharedPreferences(context,"UserInfo").getInt("UserStatu",0);
     }
 
-    public static void putMessageListString(Context context,String string){
+    public static void putMessageListString(Context context,String messageListJson){
         // The argument must not be null, because it is dereferenced for logging before it is
         // stored. Passing "" empties the list.
-        Log.i("Log", "put_info: " + string.toString());
+        Log.i("Log", "put_info: " + messageListJson.toString());
         SharedPreferences.Editor editor = getSharedPreferences(context,"MessageList").edit();
-        editor.putString("MessageList",string);
+        editor.putString("MessageList",messageListJson);
         editor.apply();
     }
 
