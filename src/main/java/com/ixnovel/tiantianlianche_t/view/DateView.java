@@ -184,22 +184,22 @@ public class DateView extends LinearLayout implements View.OnClickListener{
      * below 1, become blank, and only a cell equal to mCheckDay stays highlighted.
      */
     private void doFling(boolean isLeftFling){
-        TextView tb = (TextView) mGroup.getChildAt(0);
-        TextView te = (TextView) mGroup.getChildAt(mGroup.getChildCount()-1);
-        String sb = tb.getText().toString();
-        String se = te.getText().toString();
+        TextView firstCell = (TextView) mGroup.getChildAt(0);
+        TextView lastCell = (TextView) mGroup.getChildAt(mGroup.getChildCount()-1);
+        String firstText = firstCell.getText().toString();
+        String lastText = lastCell.getText().toString();
         if(isLeftFling){
-            if(!Utils.isEmpty(se)){
-                int et = Integer.parseInt(se);
+            if(!Utils.isEmpty(lastText)){
+                int lastDay = Integer.parseInt(lastText);
                 // The last cell being the month's last day, or blank, means this is already the
                 // final week.
-                if(et != mDayCount){
+                if(lastDay != mDayCount){
                     for(int i=0;i<mGroup.getChildCount();i++){
                         TextView tv = (TextView) mGroup.getChildAt(i);
-                        String dt = tv.getText().toString();
+                        String day = tv.getText().toString();
                         tv.setBackgroundResource(R.drawable.bg_txt_item_rv);
-                        if(!Utils.isEmpty(dt)){
-                            int next = Integer.parseInt(dt);
+                        if(!Utils.isEmpty(day)){
+                            int next = Integer.parseInt(day);
                             if(next+7 <=mDayCount){
                                 next = next + 7;
                                 tv.setText(String.valueOf(next));
@@ -211,24 +211,24 @@ public class DateView extends LinearLayout implements View.OnClickListener{
                             }
                         }else{
                             // Blank cells can only lead the first week, so they take the days
-                            // after et. Example: et 4 with blanks in columns 0..2 gives 5, 6, 7,
+                            // after lastDay. Example: lastDay 4 with blanks in columns 0..2 gives 5, 6, 7,
                             // and the 1 in column 3 becomes 8.
-                            int next = et + i+1;
+                            int next = lastDay + i+1;
                             tv.setText(String.valueOf(next));
                         }
                     }
                 }
             }
         }else{
-            if(!Utils.isEmpty(sb)){
-                int bt = Integer.parseInt(sb);
-                if(bt != 1){
+            if(!Utils.isEmpty(firstText)){
+                int firstDay = Integer.parseInt(firstText);
+                if(firstDay != 1){
                     for(int i=0;i<mGroup.getChildCount();i++){
                         TextView tv = (TextView) mGroup.getChildAt(i);
-                        String dt = tv.getText().toString();
+                        String day = tv.getText().toString();
                         tv.setBackgroundResource(R.drawable.bg_txt_item_rv);
-                        if(!Utils.isEmpty(dt)){
-                            int next = Integer.parseInt(dt);
+                        if(!Utils.isEmpty(day)){
+                            int next = Integer.parseInt(day);
                             if(next > 7){
                                 next = next - 7;
                                 tv.setText(String.valueOf(next));
@@ -241,7 +241,7 @@ public class DateView extends LinearLayout implements View.OnClickListener{
                         }else{
                             // Blank cells can only trail the last week. Example: cells 29, 30, 31
                             // and four blanks give 22..28.
-                            int next = bt -7 +i;
+                            int next = firstDay -7 +i;
                             tv.setText(String.valueOf(next));
                         }
                     }
