@@ -157,17 +157,17 @@ public class CourseModelActivity extends TitleBaseActivity implements
 
 		switch (v.getId()) {
 			case R.id.increase_single_course: {
-				Intent mintent = new Intent(getContext(),
+				Intent intent = new Intent(getContext(),
 						CourseCompiledActivity.class);
-				mintent.putExtra("KEY_SINGLE_FLAG", "KEY_SINGLE_NAME");
-				startActivity(mintent);
+				intent.putExtra("KEY_SINGLE_FLAG", "KEY_SINGLE_NAME");
+				startActivity(intent);
 				break;
 			}
 			case R.id.custom_model: {
-				Intent uintent = new Intent(getContext(),
+				Intent intent = new Intent(getContext(),
 						CourseUserActivity.class);
-				uintent.putExtra("KEY_MODEL_NAME", "自定义");
-				startActivityForResult(uintent, 0);
+				intent.putExtra("KEY_MODEL_NAME", "自定义");
+				startActivityForResult(intent, 0);
 				break;
 			}
 			case R.id.release_course: {
@@ -234,12 +234,12 @@ public class CourseModelActivity extends TitleBaseActivity implements
 					// mModelLists keeps names in server order, including duplicates; getNewList
 					// removes them for display and release.
 					mModelLists = new ArrayList<String>();
-					for (CourseModelItem stu : relist) {
-						String str = stu.getTemplateName();
-						mModelLists.add(str);
+					for (CourseModelItem modelItem : relist) {
+						String templateName = modelItem.getTemplateName();
+						mModelLists.add(templateName);
 					}
-					for (CourseModelItem stu : relist) {
-						CourseModelBean bean = new CourseModelBean(stu);
+					for (CourseModelItem modelItem : relist) {
+						CourseModelBean bean = new CourseModelBean(modelItem);
 						bean.save();
 					}
 					setListData();
@@ -272,12 +272,12 @@ public class CourseModelActivity extends TitleBaseActivity implements
 	 * Removes duplicate names, keeping first-occurrence order; for example, [A, B, A] gives [A,
 	 * B]. A null list throws on size().
 	 */
-	public static List<String> getNewList(List<String> li) {
+	public static List<String> getNewList(List<String> names) {
 		List<String> list = new ArrayList<>();
-		for (int i = 0; i < li.size(); i++) {
-			String str = li.get(i);
-			if(!list.contains(str))
-				list.add(str);
+		for (int i = 0; i < names.size(); i++) {
+			String name = names.get(i);
+			if(!list.contains(name))
+				list.add(name);
 		}
 		return list;
 	}
