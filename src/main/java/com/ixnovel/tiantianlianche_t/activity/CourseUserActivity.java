@@ -187,8 +187,8 @@ public class CourseUserActivity extends TitleBaseActivity implements View.OnClic
                         return;
                     }
                     CourseModelBean bean = null;
-                    for (CourseModelItem stu : relist) {
-                        bean = new CourseModelBean(stu);
+                    for (CourseModelItem modelItem : relist) {
+                        bean = new CourseModelBean(modelItem);
                         bean.save();
                     }
                     // Reloads only after every fetched item has been saved, so the query sees the
