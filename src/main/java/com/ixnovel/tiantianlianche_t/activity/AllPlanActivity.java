@@ -318,10 +318,10 @@ public class AllPlanActivity extends TitleBaseActivity implements
      * 1 shows planned and 2 shows unplanned; any other value is ignored.
      */
     @Override
-    public void doNext(int i) {
-        if (i == 1) {
+    public void doNext(int type) {
+        if (type == 1) {
             replaceFragment(planCarFragment);
-        } else if (i == 2) {
+        } else if (type == 2) {
             replaceFragment(unPlanCarFragment);
         }
     }
