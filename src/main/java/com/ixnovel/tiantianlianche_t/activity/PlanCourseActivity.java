@@ -142,7 +142,7 @@ public class PlanCourseActivity extends TitleBaseActivity implements View.OnClic
      */
     public void loadDatatoFragment() {
         List<CourseBean> mCourseList = DataSupport.findAll(CourseBean.class);
-        List<CourseBean> OneDayList = new ArrayList<CourseBean>();
+        List<CourseBean> oneDayList = new ArrayList<CourseBean>();
         String mTime;
         String mCourseDay;
         int mCourseHour;
@@ -155,10 +155,10 @@ public class PlanCourseActivity extends TitleBaseActivity implements View.OnClic
                 mCourseDay = mTime.substring(mTime.length() - 1, mTime.length());
             }
             if (String.valueOf(OneDay).equals(mCourseDay)) {
-                OneDayList.add(mBean);
+                oneDayList.add(mBean);
             }
         }
-        for (CourseBean mBean : OneDayList) {
+        for (CourseBean mBean : oneDayList) {
             mTime = DateUtil.getHhMmTime(mBean.getBeginTime());
             // getHhMmTime must return text with a ':' after the hour. Otherwise substring or
             // parseInt throws.
