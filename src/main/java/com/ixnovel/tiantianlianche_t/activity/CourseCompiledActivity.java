@@ -168,7 +168,7 @@ public class CourseCompiledActivity extends TitleBaseActivity implements View.On
         mLongitude=location[1].substring(1,location[1].length());
         mLatitude=location[2].substring(0,location[2].length()-1);
         int mTrainTime=mModelBean.getTrainTime();
-        int mTrainTime1,mTrainTime2;
+        int trainHours,trainMinutes;
         // Minutes under 60 show as minutes only. Otherwise 135 shows as "2小时15分钟". getTrainTime
         // keeps the total either way.
         if (mTrainTime<60){
@@ -177,18 +177,18 @@ public class CourseCompiledActivity extends TitleBaseActivity implements View.On
         }else{
             // mTrainTime/60 is already integer division, so Math.floor leaves the result
             // unchanged.
-            mTrainTime1= (int) Math.floor(mTrainTime/60);
-            mTrainTime2=mTrainTime-mTrainTime1*60;
-            TrainTime.setText(mTrainTime1+"小时"+mTrainTime2+"分钟");
+            trainHours= (int) Math.floor(mTrainTime/60);
+            trainMinutes=mTrainTime-trainHours*60;
+            TrainTime.setText(trainHours+"小时"+trainMinutes+"分钟");
             getTrainTime=String.valueOf(mTrainTime);
         }
         String mMTrainContent=mModelBean.getTrainContent();
         if (mMTrainContent!=null){
             // List.toString joins with ", ", so a saved value like "a, b" splits into "a" and "
             // b"; the entries are trimmed, so a later save joins them the same way again.
-            String[] alist = mMTrainContent.split(",");
-            for (int i=0;i<alist.length;i++){
-                mProjectLabelList.add(alist[i].trim());
+            String[] trainItems = mMTrainContent.split(",");
+            for (int i=0;i<trainItems.length;i++){
+                mProjectLabelList.add(trainItems[i].trim());
             }
             // All flags are first reset to false, so labels that are not in the saved string stay
             // unchecked. A duplicate saved entry just sets the same flag again.
@@ -196,10 +196,10 @@ public class CourseCompiledActivity extends TitleBaseActivity implements View.On
                 mLabelStatus.put(i,false);
             }
             for (int i=0;i<trainArray.length;i++){
-                String string=trainArray[i].trim();
+                String label=trainArray[i].trim();
                 for (int j=0;j<mProjectLabelList.size();j++){
-                    String s=mProjectLabelList.get(j).trim();
-                    if(s.equals(string)){
+                    String savedLabel=mProjectLabelList.get(j).trim();
+                    if(savedLabel.equals(label)){
                         mLabelStatus.put(i,true);
                     }
                 }
@@ -211,18 +211,18 @@ public class CourseCompiledActivity extends TitleBaseActivity implements View.On
         }
         String mMServiceContent=mModelBean.getServiceContent();
         if (mMServiceContent!=null){
-            String[] aa = mMServiceContent.split(",");
-            for (int i=0;i<aa.length;i++){
-                mServerLabelList.add(aa[i].trim());
+            String[] serviceItems = mMServiceContent.split(",");
+            for (int i=0;i<serviceItems.length;i++){
+                mServerLabelList.add(serviceItems[i].trim());
             }
             for(int i=0;i<serverArray.length;i++){
                 mServerLabelStatus.put(i, false);
             }
             for (int i=0;i<serverArray.length;i++){
-                String string=serverArray[i].trim();
+                String label=serverArray[i].trim();
                 for (int j=0;j<mServerLabelList.size();j++){
-                    String s=mServerLabelList.get(j).trim();
-                    if(s.equals(string)){
+                    String savedLabel=mServerLabelList.get(j).trim();
+                    if(savedLabel.equals(label)){
                         mServerLabelStatus.put(i, true);
                     }
                 }
@@ -282,30 +282,30 @@ public class CourseCompiledActivity extends TitleBaseActivity implements View.On
         mLongitude=location[1].substring(1,location[1].length());
         mLatitude=location[2].substring(0,location[2].length()-1);
         int mTrainTime=mBean.getTrainTime();
-        int mTrainTime1,mTrainTime2;
+        int trainHours,trainMinutes;
         if (mTrainTime<60){
             TrainTime.setText(mTrainTime+"分钟");
             getTrainTime=String.valueOf(mTrainTime);
         }else{
-            mTrainTime1= (int) Math.floor(mTrainTime/60);
-            mTrainTime2=mTrainTime-mTrainTime1*60;
-            TrainTime.setText(mTrainTime1+"小时"+mTrainTime2+"分钟");
+            trainHours= (int) Math.floor(mTrainTime/60);
+            trainMinutes=mTrainTime-trainHours*60;
+            TrainTime.setText(trainHours+"小时"+trainMinutes+"分钟");
             getTrainTime=String.valueOf(mTrainTime);
         }
         String mMTrainContent=mBean.getTrainContent();
         if (mMTrainContent!=null){
-            String[] alist = mMTrainContent.split(",");
-            for (int i=0;i<alist.length;i++){
-                mProjectLabelList.add(alist[i].trim());
+            String[] trainItems = mMTrainContent.split(",");
+            for (int i=0;i<trainItems.length;i++){
+                mProjectLabelList.add(trainItems[i].trim());
             }
             for(int i=0;i<trainArray.length;i++){
                 mLabelStatus.put(i,false);
             }
             for (int i=0;i<trainArray.length;i++){
-                String string=trainArray[i].trim();
+                String label=trainArray[i].trim();
                 for (int j=0;j<mProjectLabelList.size();j++){
-                    String s=mProjectLabelList.get(j).trim();
-                    if(s.equals(string)){
+                    String savedLabel=mProjectLabelList.get(j).trim();
+                    if(savedLabel.equals(label)){
                         mLabelStatus.put(i,true);
                     }
                 }
@@ -315,18 +315,18 @@ public class CourseCompiledActivity extends TitleBaseActivity implements View.On
         }
         String mMServiceContent=mBean.getServiceContent();
         if (mMServiceContent!=null){
-            String[] aa = mMServiceContent.split(",");
-            for (int i=0;i<aa.length;i++){
-                mServerLabelList.add(aa[i].trim());
+            String[] serviceItems = mMServiceContent.split(",");
+            for (int i=0;i<serviceItems.length;i++){
+                mServerLabelList.add(serviceItems[i].trim());
             }
             for(int i=0;i<serverArray.length;i++){
                 mServerLabelStatus.put(i, false);
             }
             for (int i=0;i<serverArray.length;i++){
-                String string=serverArray[i].trim();
+                String label=serverArray[i].trim();
                 for (int j=0;j<mServerLabelList.size();j++){
-                    String s=mServerLabelList.get(j).trim();
-                    if(s.equals(string)){
+                    String savedLabel=mServerLabelList.get(j).trim();
+                    if(savedLabel.equals(label)){
                         mServerLabelStatus.put(i, true);
                     }
                 }
