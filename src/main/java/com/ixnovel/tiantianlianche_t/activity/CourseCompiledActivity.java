@@ -473,15 +473,15 @@ public class CourseCompiledActivity extends TitleBaseActivity implements View.On
     }
 
     //编辑项目Dialog
-    public void putProjectDialog(String[] data_obj, HashMap<Integer, Boolean> mStatus) {
+    public void putProjectDialog(String[] labels, HashMap<Integer, Boolean> mStatus) {
         mProjectDialog = new Dialog(getContext(), R.style.CustomDialog);
         mProjectDialog.setContentView(R.layout.dialog_label_add_training);
         mProjectConfirmDialog = (TextView) mProjectDialog.findViewById(R.id.confirm_dialog_add_training);
         mProjectConfirmDialog.setOnClickListener(this);
         mProjectLabels = (GridView) mProjectDialog.findViewById(R.id.gv_dialog_add_training);
         mProjectList = new ArrayList<>();
-        for (int i = 0; i < data_obj.length; i++) {
-            mProjectList.add(data_obj[i]);
+        for (int i = 0; i < labels.length; i++) {
+            mProjectList.add(labels[i]);
         }
         mLabelAdapter = new LabelAdapter(mProjectList, getContext(), mStatus);
         mLabelAdapter.notifyDataSetChanged();
@@ -1033,16 +1033,16 @@ public class CourseCompiledActivity extends TitleBaseActivity implements View.On
             mServer = ServiceContent.getText().toString().trim();
         } else {
             // Joins the labels without brackets: [a, b] gives "a, b", and an empty list gives "".
-            String mQString = mServerLabelList.toString();
-            mServer = mQString.substring(1, mQString.indexOf("]"));
+            String serverText = mServerLabelList.toString();
+            mServer = serverText.substring(1, serverText.indexOf("]"));
         }
         // Only 科目二 takes its training content from the picked labels; the other subjects send
         // the text the form shows.
         if (getSubject != 1) {
             mProject = TrainContent.getText().toString().trim();
         } else {
-            String mSString = mProjectLabelList.toString();
-            mProject = mSString.substring(1, mSString.indexOf("]"));
+            String projectText = mProjectLabelList.toString();
+            mProject = projectText.substring(1, projectText.indexOf("]"));
         }
         List<String> txtlist = new ArrayList<>();
         txtlist.add(getCourseName);
@@ -1051,13 +1051,13 @@ public class CourseCompiledActivity extends TitleBaseActivity implements View.On
         txtlist.add(getAddress);
         txtlist.add(getTrainTime);
         txtlist.add(getPrice);
-        int af = 0;
+        int emptyFields = 0;
         boolean paramsCheck = true;
-        // af becomes 1 at the first empty field among these six and stays 0 otherwise.
-        for (String al : txtlist) {
-            if (Utils.isEmpty(al)) {
+        // emptyFields becomes 1 at the first empty field among these six and stays 0 otherwise.
+        for (String value : txtlist) {
+            if (Utils.isEmpty(value)) {
                 paramsCheck = true;
-                af++;
+                emptyFields++;
                 break;
             }
         }
@@ -1078,7 +1078,7 @@ public class CourseCompiledActivity extends TitleBaseActivity implements View.On
                 showToast("请选择上车地点");
                 Intent getLocationIntent = new Intent(this, PickLocationActivity.class);
                 startActivityForResult(getLocationIntent, 0);
-            } else if (PayTag && af != 0) {
+            } else if (PayTag && emptyFields != 0) {
                 showToast("价格不能为空");
                 Price.requestFocus();
             } else {
