@@ -287,7 +287,7 @@ public class CourseModelActivity extends TitleBaseActivity implements
 		super.onActivityResult(requestCode, resultCode, data);
 		// resultCode 0 is RESULT_CANCELED, so the list also reloads when CourseUserActivity closes
 		// without setting a result.
-		if (resultCode == 0)
+		if (resultCode == RESULT_CANCELED)
 			courseModelRequest();
 	}
 
