@@ -69,53 +69,53 @@ public class CarPlanAdapter extends MyBaseAdapter {
         }
 
         //日期显示
-        int OneDay = mDay + position;
+        int oneDay = mDay + position;
         // The row's day is today's day plus the position. Past the month's length, the month is
         // advanced and the day wraps: on the 30th of a 31-day month, position 3 gives 33, shown as
         // next month's 2. February counts as 28 days, or 29 in a leap year. Only one wrap is done,
         // so at or beyond 56, 62 or 60 the raw sum is shown.
         if (mMonth == 2) {
             //二月份（28或29天）
-            if (OneDay > mMonthDays && OneDay < 56) {
-                String mDataNum = (mMonth + 1) + "月" + (OneDay - mMonthDays) + "日";
-                mOneDay = OneDay - mMonthDays;
+            if (oneDay > mMonthDays && oneDay < 56) {
+                String mDataNum = (mMonth + 1) + "月" + (oneDay - mMonthDays) + "日";
+                mOneDay = oneDay - mMonthDays;
                 holder.mData.setText(mDataNum);
             } else {
-                String mDataNum = mMonth + "月" + OneDay + "日";
-                mOneDay = OneDay;
+                String mDataNum = mMonth + "月" + oneDay + "日";
+                mOneDay = oneDay;
                 holder.mData.setText(mDataNum);
             }
         } else {
             if (mMonth == 1 || mMonth == 3 || mMonth == 5 || mMonth == 7 || mMonth == 8 || mMonth == 10
                     || mMonth == 12) {
                 //大月（31天）
-                if (OneDay > 31 && OneDay < 62) {
+                if (oneDay > 31 && oneDay < 62) {
                     //12月的大月比较特殊，超过31天后，月份为第二年1月，此处需兼容处理
                     if (mMonth == 12) {
                         // December wraps to month 1 instead of 13.
-                        String mDataNum = "1月" + (OneDay - 31) + "日";
-                        mOneDay = OneDay - 31;
+                        String mDataNum = "1月" + (oneDay - 31) + "日";
+                        mOneDay = oneDay - 31;
                         holder.mData.setText(mDataNum);
                     } else {
-                        String mDataNum = (mMonth + 1) + "月" + (OneDay - 31) + "日";
-                        mOneDay = OneDay - 31;
+                        String mDataNum = (mMonth + 1) + "月" + (oneDay - 31) + "日";
+                        mOneDay = oneDay - 31;
                         holder.mData.setText(mDataNum);
                     }
                 } else {
-                    String mDataNum = mMonth + "月" + OneDay + "日";
-                    mOneDay = OneDay;
+                    String mDataNum = mMonth + "月" + oneDay + "日";
+                    mOneDay = oneDay;
                     holder.mData.setText(mDataNum);
                 }
             } else {
                 if (mMonth == 4 || mMonth == 6 || mMonth == 9 || mMonth == 11) {
                     //小月（30天）
-                    if (OneDay > 30 && OneDay < 60) {
-                        String mDataNum = (mMonth + 1) + "月" + (OneDay - 30) + "日";
-                        mOneDay = OneDay - 30;
+                    if (oneDay > 30 && oneDay < 60) {
+                        String mDataNum = (mMonth + 1) + "月" + (oneDay - 30) + "日";
+                        mOneDay = oneDay - 30;
                         holder.mData.setText(mDataNum);
                     } else {
-                        String mDataNum = mMonth + "月" + OneDay + "日";
-                        mOneDay = OneDay;
+                        String mDataNum = mMonth + "月" + oneDay + "日";
+                        mOneDay = oneDay;
                         holder.mData.setText(mDataNum);
                     }
                 }
@@ -141,7 +141,7 @@ public class CarPlanAdapter extends MyBaseAdapter {
         morningAttend = 0;
         afternoonAttend = 0;
         nightAttend = 0;
-        List<ScheduleItem> OneDayList = new ArrayList<ScheduleItem>();
+        List<ScheduleItem> oneDayList = new ArrayList<ScheduleItem>();
         if (mCourseList != null && mCourseList.size() > 0) {
             for (ScheduleItem item : mCourseList) {
                 String mTime = DateUtil.parseStr2Str(item.getBeginTime(), "yyyy-MM-dd");
@@ -154,16 +154,16 @@ public class CarPlanAdapter extends MyBaseAdapter {
                     mCourseDay = mTime.substring(mTime.length() - 1, mTime.length());
                 }
                 if (String.valueOf(mOneDay).equals(mCourseDay)) {
-                    OneDayList.add(item);
+                    oneDayList.add(item);
                 }
             }
         }
 
-        if (OneDayList != null && OneDayList.size() > 0) {
+        if (oneDayList != null && oneDayList.size() > 0) {
             ArrayList<ScheduleItem> mMorItem = new ArrayList<ScheduleItem>();
             ArrayList<ScheduleItem> mAftItem = new ArrayList<ScheduleItem>();
             ArrayList<ScheduleItem> mNigItem = new ArrayList<ScheduleItem>();
-            for (ScheduleItem item : OneDayList) {
+            for (ScheduleItem item : oneDayList) {
                 String beginTime = item.getBeginTime();
                 String mTime = DateUtil.getHhMmTime(beginTime);
                 int index = 0;

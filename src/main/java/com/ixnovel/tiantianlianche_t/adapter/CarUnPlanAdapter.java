@@ -57,50 +57,50 @@ public class CarUnPlanAdapter extends MyBaseAdapter {
         }
 
         //日期显示
-        int OneDay = mDay + position;
+        int oneDay = mDay + position;
         // Same wrap as CarPlanAdapter: on the 30th of a 30-day month, position 2 gives 32, shown
         // as next month's 2. February counts as 28 days, or 29 in a leap year, and beyond one
         // month the raw sum is shown.
         if (mMonth == 2) {
             //二月份（28或29天）
-            if (OneDay > mMonthDays && OneDay < 56) {
-                String mDataNum = (mMonth + 1) + "月" + (OneDay - mMonthDays) + "日";
-                mOneDay = OneDay - mMonthDays;
+            if (oneDay > mMonthDays && oneDay < 56) {
+                String mDataNum = (mMonth + 1) + "月" + (oneDay - mMonthDays) + "日";
+                mOneDay = oneDay - mMonthDays;
                 holder.mData.setText(mDataNum);
             } else {
-                String mDataNum = mMonth + "月" + OneDay + "日";
-                mOneDay = OneDay;
+                String mDataNum = mMonth + "月" + oneDay + "日";
+                mOneDay = oneDay;
                 holder.mData.setText(mDataNum);
             }
         } else {
             if (mMonth == 1 || mMonth == 3 || mMonth == 5 || mMonth == 7 || mMonth == 8 || mMonth == 10
                     || mMonth == 12) {
                 //大月（31天）
-                if (OneDay > 31 && OneDay < 62) {
+                if (oneDay > 31 && oneDay < 62) {
                     if (mMonth == 12) {
-                        String mDataNum = "1月" + (OneDay - 31) + "日";
-                        mOneDay = OneDay - 31;
+                        String mDataNum = "1月" + (oneDay - 31) + "日";
+                        mOneDay = oneDay - 31;
                         holder.mData.setText(mDataNum);
                     } else {
-                        String mDataNum = (mMonth + 1) + "月" + (OneDay - 31) + "日";
-                        mOneDay = OneDay - 31;
+                        String mDataNum = (mMonth + 1) + "月" + (oneDay - 31) + "日";
+                        mOneDay = oneDay - 31;
                         holder.mData.setText(mDataNum);
                     }
                 } else {
-                    String mDataNum = mMonth + "月" + OneDay + "日";
-                    mOneDay = OneDay;
+                    String mDataNum = mMonth + "月" + oneDay + "日";
+                    mOneDay = oneDay;
                     holder.mData.setText(mDataNum);
                 }
             } else {
                 if (mMonth == 4 || mMonth == 6 || mMonth == 9 || mMonth == 11) {
                     //小月（30天）
-                    if (OneDay > 30 && OneDay < 60) {
-                        String mDataNum = (mMonth + 1) + "月" + (OneDay - 30) + "日";
-                        mOneDay = OneDay - 30;
+                    if (oneDay > 30 && oneDay < 60) {
+                        String mDataNum = (mMonth + 1) + "月" + (oneDay - 30) + "日";
+                        mOneDay = oneDay - 30;
                         holder.mData.setText(mDataNum);
                     } else {
-                        String mDataNum = mMonth + "月" + OneDay + "日";
-                        mOneDay = OneDay;
+                        String mDataNum = mMonth + "月" + oneDay + "日";
+                        mOneDay = oneDay;
                         holder.mData.setText(mDataNum);
                     }
                 }
@@ -116,7 +116,7 @@ public class CarUnPlanAdapter extends MyBaseAdapter {
         morningAttend = 0;
         afternoonAttend = 0;
         nightAttend = 0;
-        List<TemplateScheduleItem> OneDayList = new ArrayList<TemplateScheduleItem>();
+        List<TemplateScheduleItem> oneDayList = new ArrayList<TemplateScheduleItem>();
         if (mCourseList != null && mCourseList.size() > 0) {
             for (TemplateScheduleItem item : mCourseList) {
                 String mTime = DateUtil.parseStr2Str(item.getBeginTime(), "yyyy-MM-dd");
@@ -128,12 +128,12 @@ public class CarUnPlanAdapter extends MyBaseAdapter {
                     mCourseDay = mTime.substring(mTime.length() - 1, mTime.length());
                 }
                 if (String.valueOf(mOneDay).equals(mCourseDay)) {
-                    OneDayList.add(item);
+                    oneDayList.add(item);
                 }
             }
         }
-        if (OneDayList != null && OneDayList.size() > 0) {
-            for (TemplateScheduleItem item : OneDayList) {
+        if (oneDayList != null && oneDayList.size() > 0) {
+            for (TemplateScheduleItem item : oneDayList) {
                 String beginTime = item.getBeginTime();
                 String mTime = DateUtil.getHhMmTime(beginTime);
                 int index = 0;
