@@ -104,12 +104,12 @@ public class SwipeCourseUserAdapter extends BaseSwipeAdapter {
 
     @Override
     public void fillValues(int position, View v) {
-        TextView CourseName = (TextView) v.findViewById(R.id.listcourse_coursename);
-        TextView Subject = (TextView) v.findViewById(R.id.listcourse_subject);
-        TextView CarType = (TextView) v.findViewById(R.id.listcourse_cartype);
-        TextView BeginTime = (TextView) v.findViewById(R.id.listcourse_begintime);
-        TextView Price = (TextView) v.findViewById(R.id.listcourse_price);
-        TextView AttendNumber = (TextView) v.findViewById(R.id.listcourse_attendnumber);
+        TextView courseNameView = (TextView) v.findViewById(R.id.listcourse_coursename);
+        TextView subjectView = (TextView) v.findViewById(R.id.listcourse_subject);
+        TextView carTypeView = (TextView) v.findViewById(R.id.listcourse_cartype);
+        TextView beginTimeView = (TextView) v.findViewById(R.id.listcourse_begintime);
+        TextView priceView = (TextView) v.findViewById(R.id.listcourse_price);
+        TextView attendNumberView = (TextView) v.findViewById(R.id.listcourse_attendnumber);
 
         CourseModelBean item = (CourseModelBean) getItem(position);
         String[] carTypeArray = mContext.getResources().getStringArray(R.array.car_type);
@@ -121,25 +121,25 @@ public class SwipeCourseUserAdapter extends BaseSwipeAdapter {
         int payTypeInt = item.getPaymentMethod();
         switch (payTypeInt) {
             case 0:
-                Price.setText("￥" + item.getPrice() + "元");
+                priceView.setText("￥" + item.getPrice() + "元");
                 break;
             case 1:
-                Price.setText("￥" + item.getPrice() + "元/小时");
+                priceView.setText("￥" + item.getPrice() + "元/小时");
                 break;
             case 2:
-                Price.setText("免费");
+                priceView.setText("免费");
                 break;
             default:
                 break;
         }
 
-        CourseName.setText(item.getCourseName());
+        courseNameView.setText(item.getCourseName());
         // Subject and car type are indexes into resource string arrays and must be within their
         // lengths.
-        Subject.setText(subject[item.getSubject()] + "\\");
-        CarType.setText(carTypeArray[item.getCarType()]);
-        BeginTime.setText(time);
-        AttendNumber.setText(item.getAttendNumber() + "人");
+        subjectView.setText(subject[item.getSubject()] + "\\");
+        carTypeView.setText(carTypeArray[item.getCarType()]);
+        beginTimeView.setText(time);
+        attendNumberView.setText(item.getAttendNumber() + "人");
 
     }
 
