@@ -41,51 +41,51 @@ public class CoachManageAdapter extends MyBaseAdapter {
             holder = (ViewHolder) v.getTag();
         }
 
-        // StudyProgress is an index into progress_type and must be within the array.
-        String[] ProgressArray = getContext().getResources().getStringArray(R.array.progress_type);
+        // studyProgress is an index into progress_type and must be within the array.
+        String[] progressArray = getContext().getResources().getStringArray(R.array.progress_type);
         StudentItem item = (StudentItem) getItem(position);
 
         String headUrl = item.getStudent().getHeadImgUrl(); //头像
-        String Name = item.getStudent().getFullName(); //姓名
+        String name = item.getStudent().getFullName(); //姓名
         // trim() runs before the empty check, so getPhoneNumber() must not return null.
-        String PhoneNumber = item.getStudent().getPhoneNumber().trim(); //电话
-        String Occupation = item.getOccupation(); //职业
-        String Address = item.getAddress(); //常用学车地点
-        int StudyProgress = item.getStudyProgress();
-        String Gender = item.getGender(); //性别
+        String phoneNumber = item.getStudent().getPhoneNumber().trim(); //电话
+        String occupation = item.getOccupation(); //职业
+        String address = item.getAddress(); //常用学车地点
+        int studyProgress = item.getStudyProgress();
+        String gender = item.getGender(); //性别
 
         ImageLoader.getInstance().displayImage(headUrl, holder.avatar, MyApplication.getInstance().imageOptions);
-        holder.StudyProgress.setText(ProgressArray[ StudyProgress]);
+        holder.StudyProgress.setText(progressArray[ studyProgress]);
         // Each text field is set in both branches, so a recycled row never shows the previous
         // student's values.
-        if(!Utils.isEmpty(PhoneNumber)){
-            holder.PhoneNumber.setText(PhoneNumber);
+        if(!Utils.isEmpty(phoneNumber)){
+            holder.PhoneNumber.setText(phoneNumber);
         } else {
             holder.PhoneNumber.setText("");
         }
-        if(!Utils.isEmpty(Occupation)){
-            holder.Occupation.setText(Occupation);
+        if(!Utils.isEmpty(occupation)){
+            holder.Occupation.setText(occupation);
         } else {
             holder.Occupation.setText("");
         }
-        if(!Utils.isEmpty(Address)){
-            holder.Address.setText(Address);
+        if(!Utils.isEmpty(address)){
+            holder.Address.setText(address);
         } else {
             holder.Address.setText("");
         }
-        if(!Utils.isEmpty(Name)){
-            holder.Name.setText(Name);
+        if(!Utils.isEmpty(name)){
+            holder.Name.setText(name);
         } else {
             // Students without a name get a fixed placeholder name.
             holder.Name.setText("天天学员");
         }
 
-        if(!Utils.isEmpty(Gender)){
+        if(!Utils.isEmpty(gender)){
             // Gender matching is exact and case-sensitive: only "Male" or "Female".
-            if(Gender.equals("Male")){
+            if(gender.equals("Male")){
                 holder.GenderBoy.setVisibility(View.VISIBLE);
                 holder.GenderGirl.setVisibility(View.GONE);
-            }else if(Gender.equals("Female")){
+            }else if(gender.equals("Female")){
                 holder.GenderBoy.setVisibility(View.GONE);
                 holder.GenderGirl.setVisibility(View.VISIBLE);
             }
