@@ -42,8 +42,8 @@ public class PlanManAdapter extends MyBaseAdapter {
         }
     }
 
-    public PlanManAdapter(List<?> lv, Context context) {
-        super(lv,context);
+    public PlanManAdapter(List<?> list, Context context) {
+        super(list,context);
     }
 
 
@@ -61,12 +61,12 @@ public class PlanManAdapter extends MyBaseAdapter {
         // The displayed time is built from the slot's begin time and train time together.
         String mantime = DateUtil.getCNFormatPlanTime(sItem.getBeginTime(),
                 sItem.getTrainTime());
-        int CuNum = sItem.getCurrentNumber();
-        int AtNum = sItem.getAttendNumber();
+        int currentNumber = sItem.getCurrentNumber();
+        int attendNumber = sItem.getAttendNumber();
         List<ScheduleItem.StudentsEntity> stuList = sItem.getStudents();
 
         holder.mantime.setText(mantime);
-        holder.mannum.setText(CuNum + "/" + AtNum);
+        holder.mannum.setText(currentNumber + "/" + attendNumber);
 
         // A null or empty student list hides the grid. Calling setAdapter again makes the grid
         // redraw with this row's students.
@@ -96,16 +96,16 @@ public class PlanManAdapter extends MyBaseAdapter {
             // acceptable only for small student lists.
             view = LayoutInflater.from( getContext() ).inflate(R.layout.item_man_gridview, null);
             ImageView image = (ImageView)view.findViewById(R.id.man_image);
-            TextView TvName = (TextView)view.findViewById(R.id.man_name);
-            TextView TvPhone = (TextView)view.findViewById(R.id.man_phone);
+            TextView tvName = (TextView)view.findViewById(R.id.man_name);
+            TextView tvPhone = (TextView)view.findViewById(R.id.man_phone);
 
-            ScheduleItem.StudentsEntity en = (ScheduleItem.StudentsEntity) getItem(position);
-            String name = en.getFullName();
-            String phone = en.getPhoneNumber();
-            String imageUrl = en.getHeadImgUrl();
+            ScheduleItem.StudentsEntity student = (ScheduleItem.StudentsEntity) getItem(position);
+            String name = student.getFullName();
+            String phone = student.getPhoneNumber();
+            String imageUrl = student.getHeadImgUrl();
 
-            TvName.setText( name );
-            TvPhone.setText( phone);
+            tvName.setText( name );
+            tvPhone.setText( phone);
             ImageLoader.getInstance().displayImage(
                     imageUrl,
                     image,
