@@ -37,8 +37,8 @@ public class MessageAdater extends MyBaseAdapter {
 
     private ImageLoader mLoader;
 
-    public MessageAdater(List lv, Context context) {
-        super(lv, context);
+    public MessageAdater(List list, Context context) {
+        super(list, context);
 
         mLoader = ImageLoader.getInstance();
     }
@@ -70,16 +70,16 @@ public class MessageAdater extends MyBaseAdapter {
 
         MessageItem mItem = (MessageItem)getItem(position);
 
-        String _numbers = mItem.getUnReadCount().toString();
-        boolean flagNumbers = Utils.isEmpty(_numbers);
+        String unreadCount = mItem.getUnReadCount().toString();
+        boolean unreadCountEmpty = Utils.isEmpty(unreadCount);
         // The badge shows only for a non-zero unread count. Otherwise it is hidden.
-        if (Integer.valueOf(_numbers) == 0 | flagNumbers ) {
+        if (Integer.valueOf(unreadCount) == 0 | unreadCountEmpty ) {
             holder.numbers.setVisibility( View.GONE);
 
         }else {
             // a recycled row may have hidden the badge
             holder.numbers.setVisibility(View.VISIBLE);
-            holder.numbers.setText(_numbers);
+            holder.numbers.setText(unreadCount);
         }
         String content = mItem.getMessageContent().getNotification().getAlert();
 
