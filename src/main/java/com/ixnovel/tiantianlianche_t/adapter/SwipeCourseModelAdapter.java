@@ -35,9 +35,9 @@ public class SwipeCourseModelAdapter extends BaseSwipeAdapter {
 	private List<?>			mlist;
 	private Map<Integer, Boolean> isSelected;
 
-	public SwipeCourseModelAdapter(List<?> lv, Context context) {
+	public SwipeCourseModelAdapter(List<?> list, Context context) {
 		mContext = context;
-		mlist = lv;
+		mlist = list;
 
 		// The first template starts checked. An empty list leaves the map empty.
 		isSelected = new HashMap<Integer, Boolean>();
