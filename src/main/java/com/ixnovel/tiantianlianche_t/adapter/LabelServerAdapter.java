@@ -21,18 +21,18 @@ public class LabelServerAdapter extends MyBaseAdapter {
 
     private HashMap<Integer, Boolean> mLabelStatus;
 
-    public LabelServerAdapter(List<?> list, Context context, HashMap<Integer, Boolean> mStatus) {
+    public LabelServerAdapter(List<?> list, Context context, HashMap<Integer, Boolean> labelStatus) {
         super(list, context);
 
         // A non-empty map passed in is kept as the same object, so toggles write through to the
         // caller's map. A null or empty map is replaced by one with false for every position.
-        if (mStatus == null || mStatus.isEmpty()) {
+        if (labelStatus == null || labelStatus.isEmpty()) {
             mLabelStatus = new HashMap<>();
             for (int i = 0; i < list.size(); i++) {
                 mLabelStatus.put(i, false);
             }
         } else {
-            mLabelStatus = mStatus;
+            mLabelStatus = labelStatus;
         }
     }
 
@@ -41,14 +41,14 @@ public class LabelServerAdapter extends MyBaseAdapter {
      * NullPointerException.
      */
     public void toggle(int i) {
-        boolean b = mLabelStatus.get(i);
-        if (b) {
-            b = false;
+        boolean checked = mLabelStatus.get(i);
+        if (checked) {
+            checked = false;
         } else {
-            b = true;
+            checked = true;
         }
 
-        mLabelStatus.put(i, b);
+        mLabelStatus.put(i, checked);
     }
 
     /**
@@ -57,11 +57,11 @@ public class LabelServerAdapter extends MyBaseAdapter {
      */
     public HashMap<Integer, Boolean> loadLabels(List<String> list){
         for(int i=0; i<list.size(); i++){
-            String s = list.get(i);
+            String label = list.get(i);
             for (int j=0; j<getCount(); j++){
-                String sj = (String) getItem(j);
+                String itemLabel = (String) getItem(j);
 
-                if(s.equals(sj)){
+                if(label.equals(itemLabel)){
                     mLabelStatus.put(j, true);
                 }
             }
@@ -77,9 +77,9 @@ public class LabelServerAdapter extends MyBaseAdapter {
         List<String> list = new ArrayList<>();
 
         for(int i =0; i<getCount(); i++){
-            boolean b = mLabelStatus.get(i);
+            boolean checked = mLabelStatus.get(i);
 
-            if(b){
+            if(checked){
                 list.add((String) getItem(i));
             }
         }
