@@ -53,12 +53,12 @@ public class CoursePlanAdapter extends MyBaseAdapter {
         // instead of a price.
         switch (payTypeInt){
             case 0:
-                String mPrice1="￥"+item.getPrice()+"元";
-                holder.Price.setText(mPrice1);
+                String fixedPrice="￥"+item.getPrice()+"元";
+                holder.Price.setText(fixedPrice);
                 break;
             case 1:
-                String mPrice2="￥"+item.getPrice()+"元/小时";
-                holder.Price.setText(mPrice2);
+                String hourlyPrice="￥"+item.getPrice()+"元/小时";
+                holder.Price.setText(hourlyPrice);
                 break;
             case 2:
                 holder.Price.setText("免费");
