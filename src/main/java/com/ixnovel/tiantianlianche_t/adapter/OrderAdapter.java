@@ -33,7 +33,7 @@ import java.util.List;
 
 /**
  * One adapter serves one order tab, given by id. The tab decides, for every row alike, which
- * buttons show and what button2 does.
+ * buttons show and what denyOrClassButton does.
  */
 public class OrderAdapter extends MyBaseAdapter {
 	/**
@@ -49,7 +49,7 @@ public class OrderAdapter extends MyBaseAdapter {
 		private ImageView			avatar;
 		private TextView			studentName, orderStatus, courseName, carType,
 										payType, orderNumber, time, price, amount;
-		private TextView			button1, button2, button3;
+		private TextView			contactButton, denyOrClassButton, confirmButton;
 
 		public ViewHolder(View v) {
 			rlView = (RelativeLayout) v.findViewById(R.id.rl_order_view);
@@ -63,9 +63,9 @@ public class OrderAdapter extends MyBaseAdapter {
 			time = (TextView) v.findViewById(R.id.time_item_order);
 			price = (TextView) v.findViewById(R.id.price_item_order);
 			amount = (TextView) v.findViewById(R.id.amount_item_order);
-			button1 = (TextView) v.findViewById(R.id.btn_1_lv_order);
-			button2 = (TextView) v.findViewById(R.id.btn_2_lv_order);
-			button3 = (TextView) v.findViewById(R.id.btn_3_lv_order);
+			contactButton = (TextView) v.findViewById(R.id.btn_1_lv_order);
+			denyOrClassButton = (TextView) v.findViewById(R.id.btn_2_lv_order);
+			confirmButton = (TextView) v.findViewById(R.id.btn_3_lv_order);
 
 			v.setTag(this);
 		}
@@ -75,10 +75,10 @@ public class OrderAdapter extends MyBaseAdapter {
 	private int id;
 	/**
 	 * This is shared by all rows, not kept per row. Tab 1 sets it to 0 (deny dialog) and tab 3
-	 * sets it to 1 (open class screen). It is read when button2 is clicked, so the value from the
+	 * sets it to 1 (open class screen). It is read when denyOrClassButton is clicked, so the value from the
 	 * latest bind applies.
 	 */
-	private int btn2Click;
+	private int denyOrClassAction;
 
 	public OrderAdapter(List<?> list, Context context, int id) {
 		super(list, context);
@@ -86,7 +86,7 @@ public class OrderAdapter extends MyBaseAdapter {
 		carTypeArray = context.getResources().getStringArray(R.array.car_type);
 		payTypeArray = context.getResources().getStringArray(R.array.pay_type);
 		this.id = id;
-		btn2Click = 0;
+		denyOrClassAction = 0;
 	}
 
 	@Override
@@ -108,39 +108,39 @@ public class OrderAdapter extends MyBaseAdapter {
 		// An id outside 0–4 leaves the buttons as they were.
 		switch (id) {
 			case 0:
-				holder.button1.setVisibility(View.VISIBLE);
-				holder.button2.setVisibility(View.GONE);
-				holder.button3.setVisibility(View.GONE);
+				holder.contactButton.setVisibility(View.VISIBLE);
+				holder.denyOrClassButton.setVisibility(View.GONE);
+				holder.confirmButton.setVisibility(View.GONE);
 				break;
 			case 1:
-				holder.button2.setText("拒绝");
-				holder.button1.setVisibility(View.VISIBLE);
-				holder.button2.setVisibility(View.VISIBLE);
-				holder.button3.setVisibility(View.VISIBLE);
-				btn2Click = 0;
+				holder.denyOrClassButton.setText("拒绝");
+				holder.contactButton.setVisibility(View.VISIBLE);
+				holder.denyOrClassButton.setVisibility(View.VISIBLE);
+				holder.confirmButton.setVisibility(View.VISIBLE);
+				denyOrClassAction = 0;
 				break;
 			case 2:
-				holder.button1.setVisibility(View.VISIBLE);
-				holder.button2.setVisibility(View.GONE);
-				holder.button3.setVisibility(View.GONE);
+				holder.contactButton.setVisibility(View.VISIBLE);
+				holder.denyOrClassButton.setVisibility(View.GONE);
+				holder.confirmButton.setVisibility(View.GONE);
 				break;
 			case 3:
-				holder.button2.setText("上课");
-				holder.button1.setVisibility(View.VISIBLE);
-				holder.button2.setVisibility(View.VISIBLE);
-				holder.button3.setVisibility(View.GONE);
-				btn2Click = 1;
+				holder.denyOrClassButton.setText("上课");
+				holder.contactButton.setVisibility(View.VISIBLE);
+				holder.denyOrClassButton.setVisibility(View.VISIBLE);
+				holder.confirmButton.setVisibility(View.GONE);
+				denyOrClassAction = 1;
 				break;
 			case 4:
-				holder.button1.setVisibility(View.VISIBLE);
-				holder.button2.setVisibility(View.GONE);
-				holder.button3.setVisibility(View.GONE);
+				holder.contactButton.setVisibility(View.VISIBLE);
+				holder.denyOrClassButton.setVisibility(View.GONE);
+				holder.confirmButton.setVisibility(View.GONE);
 				break;
 		}
 
 		// The host context must be an OrderActivity; any other host makes this cast throw.
 		final OrderActivity orderActivity = (OrderActivity) getContext();
-		holder.button1.setOnClickListener(new OnClickListener() {
+		holder.contactButton.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -165,11 +165,11 @@ public class OrderAdapter extends MyBaseAdapter {
 			}
 		});
 
-		holder.button2.setOnClickListener(new OnClickListener() {
+		holder.denyOrClassButton.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				switch (btn2Click) {
+				switch (denyOrClassAction) {
 					case 0:
 						orderActivity.showDialog(getContext(), getContext().getString(R.string.order_status_deny), new OnClickListener() {
 
@@ -210,7 +210,7 @@ public class OrderAdapter extends MyBaseAdapter {
 			}
 		});
 
-		holder.button3.setOnClickListener(new OnClickListener() {
+		holder.confirmButton.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
