@@ -32,7 +32,7 @@ import com.ixnovel.tiantianlianche_t.util.VolleyErrorHelper;
 import java.util.List;
 
 /**
- * One adapter serves one order tab, given by id. The tab decides, for every row alike, which
+ * One adapter serves one order tab, given by page. The tab decides, for every row alike, which
  * buttons show and what denyOrClassButton does.
  */
 public class OrderAdapter extends MyBaseAdapter {
@@ -72,7 +72,7 @@ public class OrderAdapter extends MyBaseAdapter {
 	}
 
 
-	private int id;
+	private int page;
 	/**
 	 * This is shared by all rows, not kept per row. Tab 1 sets it to 0 (deny dialog) and tab 3
 	 * sets it to 1 (open class screen). It is read when denyOrClassButton is clicked, so the value from the
@@ -80,12 +80,12 @@ public class OrderAdapter extends MyBaseAdapter {
 	 */
 	private int denyOrClassAction;
 
-	public OrderAdapter(List<?> list, Context context, int id) {
+	public OrderAdapter(List<?> list, Context context, int page) {
 		super(list, context);
 		orderStatusArray = context.getResources().getStringArray(R.array.order_status);
 		carTypeArray = context.getResources().getStringArray(R.array.car_type);
 		payTypeArray = context.getResources().getStringArray(R.array.pay_type);
-		this.id = id;
+		this.page = page;
 		denyOrClassAction = 0;
 	}
 
@@ -105,8 +105,8 @@ public class OrderAdapter extends MyBaseAdapter {
 		final int payTypeInt = bean.getCoursePaymentMethod();
 		final String phoneNumber = bean.getStudentPhoneNumber();
 		// Each branch sets all three visibilities because recycled rows keep the previous state.
-		// An id outside 0–4 leaves the buttons as they were.
-		switch (id) {
+		// A page outside 0–4 leaves the buttons as they were.
+		switch (page) {
 			case 0:
 				holder.contactButton.setVisibility(View.VISIBLE);
 				holder.denyOrClassButton.setVisibility(View.GONE);
