@@ -24,6 +24,7 @@ import com.ixnovel.tiantianlianche_t.activity.HavingClassActivity;
 import com.ixnovel.tiantianlianche_t.activity.OrderActivity;
 import com.ixnovel.tiantianlianche_t.activity.base.BaseActivity;
 import com.ixnovel.tiantianlianche_t.adapter.base.MyBaseAdapter;
+import com.ixnovel.tiantianlianche_t.constant.Consts;
 import com.ixnovel.tiantianlianche_t.database.OrderBean;
 import com.ixnovel.tiantianlianche_t.http.NewApi;
 import com.ixnovel.tiantianlianche_t.util.DateUtil;
@@ -107,12 +108,12 @@ public class OrderAdapter extends MyBaseAdapter {
 		// Each branch sets all three visibilities because recycled rows keep the previous state.
 		// A page outside 0–4 leaves the buttons as they were.
 		switch (page) {
-			case 0:
+			case Consts.PAGE_ALL_ORDER:
 				holder.contactButton.setVisibility(View.VISIBLE);
 				holder.denyOrClassButton.setVisibility(View.GONE);
 				holder.confirmButton.setVisibility(View.GONE);
 				break;
-			case 1:
+			case Consts.PAGE_PENDING_CONFIRM:
 				holder.denyOrClassButton.setText("拒绝");
 				holder.contactButton.setVisibility(View.VISIBLE);
 				holder.denyOrClassButton.setVisibility(View.VISIBLE);
@@ -186,10 +187,10 @@ public class OrderAdapter extends MyBaseAdapter {
 								// send nothing and fire no callback. The callback runs right away,
 								// without waiting for the server reply.
 								if (status == 0) {
-									changeOrderState(orderId, 2, "已拒绝" + phoneNumber + "用户的订单");
-									((OrderActivity) getContext()).doCallback(0);
+									changeOrderState(orderId, Consts.STATU_COURSE_DENY, "已拒绝" + phoneNumber + "用户的订单");
+									((OrderActivity) getContext()).doCallback(Consts.PAGE_ALL_ORDER);
 								} else if (status == 4) {
-									changeOrderState(orderId, 2, "已拒绝" + phoneNumber + "用户的订单");
+									changeOrderState(orderId, Consts.STATU_COURSE_DENY, "已拒绝" + phoneNumber + "用户的订单");
 									// Payment type 0 selects callback 2. Any other payment type
 									// selects callback 3.
 									if (payTypeInt == 0)
@@ -228,7 +229,7 @@ public class OrderAdapter extends MyBaseAdapter {
 						// A confirmation sends state 3 whatever the current status. Which callback
 						// follows depends only on the payment type, and it fires before the reply
 						// arrives.
-						changeOrderState(orderId, 3, "已确认" + phoneNumber + "用户的订单");
+						changeOrderState(orderId, Consts.STATU_COURSE_CONFIRMED, "已确认" + phoneNumber + "用户的订单");
 						if (payTypeInt == 0)
 							((OrderActivity) getContext()).doCallback(2);
 						else ((OrderActivity) getContext()).doCallback(3);
@@ -257,7 +258,7 @@ public class OrderAdapter extends MyBaseAdapter {
 				price = "单价￥" + bean.getCoursePrice() + "/小时";
 				// For hourly pricing, status 3 or 6 shows the total as pending instead of an
 				// amount.
-				if ((status == 3 || status == 6)) {
+				if ((status == Consts.STATU_COURSE_CONFIRMED || status == Consts.STATU_COURSE_CLASS_ON)) {
 					amount = "待定";
 				} else {
 					amount = "合计:  ￥" + bean.getAmount();
