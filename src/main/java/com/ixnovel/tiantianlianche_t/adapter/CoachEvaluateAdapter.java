@@ -37,7 +37,7 @@ public class CoachEvaluateAdapter extends MyBaseAdapter {
         mSubjects = context.getResources().getStringArray(R.array.subject_type);
         // Thumbnail size is computed once here and reused for every row, so a later change in
         // screen width is not reflected.
-        mImageParams = getImageWidthForGridView();
+        mImageParams = getImageParamsForGridView();
     }
 
 
@@ -92,7 +92,7 @@ public class CoachEvaluateAdapter extends MyBaseAdapter {
     }
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
-    private AbsListView.LayoutParams getImageWidthForGridView() {
+    private AbsListView.LayoutParams getImageParamsForGridView() {
         int width = ScreenUtils.getWidth(getContext()) - ScreenUtils.dp2px(getContext(), 73 + 10);
         int spacing = ScreenUtils.dp2px(getContext(), 10);
         int numColumns = 4;
