@@ -24,6 +24,7 @@ import com.ixnovel.tiantianlianche_t.activity.HavingClassActivity;
 import com.ixnovel.tiantianlianche_t.activity.OrderActivity;
 import com.ixnovel.tiantianlianche_t.activity.base.BaseActivity;
 import com.ixnovel.tiantianlianche_t.adapter.base.MyBaseAdapter;
+import com.ixnovel.tiantianlianche_t.constant.Consts;
 import com.ixnovel.tiantianlianche_t.database.OrderBean;
 import com.ixnovel.tiantianlianche_t.http.NewApi;
 import com.ixnovel.tiantianlianche_t.util.DateUtil;
@@ -32,8 +33,8 @@ import com.ixnovel.tiantianlianche_t.util.VolleyErrorHelper;
 import java.util.List;
 
 /**
- * One adapter serves one order tab, given by id. The tab decides, for every row alike, which
- * buttons show and what button2 does.
+ * One adapter serves one order tab, given by page. The tab decides, for every row alike, which
+ * buttons show and what denyOrClassButton does.
  */
 public class OrderAdapter extends MyBaseAdapter {
 	/**
@@ -49,7 +50,7 @@ public class OrderAdapter extends MyBaseAdapter {
 		private ImageView			avatar;
 		private TextView			studentName, orderStatus, courseName, carType,
 										payType, orderNumber, time, price, amount;
-		private TextView			button1, button2, button3;
+		private TextView			contactButton, denyOrClassButton, confirmButton;
 
 		public ViewHolder(View v) {
 			rlView = (RelativeLayout) v.findViewById(R.id.rl_order_view);
@@ -63,30 +64,30 @@ public class OrderAdapter extends MyBaseAdapter {
 			time = (TextView) v.findViewById(R.id.time_item_order);
 			price = (TextView) v.findViewById(R.id.price_item_order);
 			amount = (TextView) v.findViewById(R.id.amount_item_order);
-			button1 = (TextView) v.findViewById(R.id.btn_1_lv_order);
-			button2 = (TextView) v.findViewById(R.id.btn_2_lv_order);
-			button3 = (TextView) v.findViewById(R.id.btn_3_lv_order);
+			contactButton = (TextView) v.findViewById(R.id.btn_1_lv_order);
+			denyOrClassButton = (TextView) v.findViewById(R.id.btn_2_lv_order);
+			confirmButton = (TextView) v.findViewById(R.id.btn_3_lv_order);
 
 			v.setTag(this);
 		}
 	}
 
 
-	private int id;
+	private int page;
 	/**
 	 * This is shared by all rows, not kept per row. Tab 1 sets it to 0 (deny dialog) and tab 3
-	 * sets it to 1 (open class screen). It is read when button2 is clicked, so the value from the
+	 * sets it to 1 (open class screen). It is read when denyOrClassButton is clicked, so the value from the
 	 * latest bind applies.
 	 */
-	private int btn2Click;
+	private int denyOrClassAction;
 
-	public OrderAdapter(List<?> list, Context context, int id) {
+	public OrderAdapter(List<?> list, Context context, int page) {
 		super(list, context);
 		orderStatusArray = context.getResources().getStringArray(R.array.order_status);
 		carTypeArray = context.getResources().getStringArray(R.array.car_type);
 		payTypeArray = context.getResources().getStringArray(R.array.pay_type);
-		this.id = id;
-		btn2Click = 0;
+		this.page = page;
+		denyOrClassAction = 0;
 	}
 
 	@Override
@@ -105,42 +106,42 @@ public class OrderAdapter extends MyBaseAdapter {
 		final int payTypeInt = bean.getCoursePaymentMethod();
 		final String phoneNumber = bean.getStudentPhoneNumber();
 		// Each branch sets all three visibilities because recycled rows keep the previous state.
-		// An id outside 0–4 leaves the buttons as they were.
-		switch (id) {
-			case 0:
-				holder.button1.setVisibility(View.VISIBLE);
-				holder.button2.setVisibility(View.GONE);
-				holder.button3.setVisibility(View.GONE);
+		// A page outside 0–4 leaves the buttons as they were.
+		switch (page) {
+			case Consts.PAGE_ALL_ORDER:
+				holder.contactButton.setVisibility(View.VISIBLE);
+				holder.denyOrClassButton.setVisibility(View.GONE);
+				holder.confirmButton.setVisibility(View.GONE);
 				break;
-			case 1:
-				holder.button2.setText("拒绝");
-				holder.button1.setVisibility(View.VISIBLE);
-				holder.button2.setVisibility(View.VISIBLE);
-				holder.button3.setVisibility(View.VISIBLE);
-				btn2Click = 0;
+			case Consts.PAGE_PENDING_CONFIRM:
+				holder.denyOrClassButton.setText("拒绝");
+				holder.contactButton.setVisibility(View.VISIBLE);
+				holder.denyOrClassButton.setVisibility(View.VISIBLE);
+				holder.confirmButton.setVisibility(View.VISIBLE);
+				denyOrClassAction = 0;
 				break;
 			case 2:
-				holder.button1.setVisibility(View.VISIBLE);
-				holder.button2.setVisibility(View.GONE);
-				holder.button3.setVisibility(View.GONE);
+				holder.contactButton.setVisibility(View.VISIBLE);
+				holder.denyOrClassButton.setVisibility(View.GONE);
+				holder.confirmButton.setVisibility(View.GONE);
 				break;
 			case 3:
-				holder.button2.setText("上课");
-				holder.button1.setVisibility(View.VISIBLE);
-				holder.button2.setVisibility(View.VISIBLE);
-				holder.button3.setVisibility(View.GONE);
-				btn2Click = 1;
+				holder.denyOrClassButton.setText("上课");
+				holder.contactButton.setVisibility(View.VISIBLE);
+				holder.denyOrClassButton.setVisibility(View.VISIBLE);
+				holder.confirmButton.setVisibility(View.GONE);
+				denyOrClassAction = 1;
 				break;
 			case 4:
-				holder.button1.setVisibility(View.VISIBLE);
-				holder.button2.setVisibility(View.GONE);
-				holder.button3.setVisibility(View.GONE);
+				holder.contactButton.setVisibility(View.VISIBLE);
+				holder.denyOrClassButton.setVisibility(View.GONE);
+				holder.confirmButton.setVisibility(View.GONE);
 				break;
 		}
 
 		// The host context must be an OrderActivity; any other host makes this cast throw.
 		final OrderActivity orderActivity = (OrderActivity) getContext();
-		holder.button1.setOnClickListener(new OnClickListener() {
+		holder.contactButton.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -165,11 +166,11 @@ public class OrderAdapter extends MyBaseAdapter {
 			}
 		});
 
-		holder.button2.setOnClickListener(new OnClickListener() {
+		holder.denyOrClassButton.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				switch (btn2Click) {
+				switch (denyOrClassAction) {
 					case 0:
 						orderActivity.showDialog(getContext(), getContext().getString(R.string.order_status_deny), new OnClickListener() {
 
@@ -186,10 +187,10 @@ public class OrderAdapter extends MyBaseAdapter {
 								// send nothing and fire no callback. The callback runs right away,
 								// without waiting for the server reply.
 								if (status == 0) {
-									changeOrderState(orderId, 2, "已拒绝" + phoneNumber + "用户的订单");
-									((OrderActivity) getContext()).doCallback(0);
+									changeOrderState(orderId, Consts.STATU_COURSE_DENY, "已拒绝" + phoneNumber + "用户的订单");
+									((OrderActivity) getContext()).doCallback(Consts.PAGE_ALL_ORDER);
 								} else if (status == 4) {
-									changeOrderState(orderId, 2, "已拒绝" + phoneNumber + "用户的订单");
+									changeOrderState(orderId, Consts.STATU_COURSE_DENY, "已拒绝" + phoneNumber + "用户的订单");
 									// Payment type 0 selects callback 2. Any other payment type
 									// selects callback 3.
 									if (payTypeInt == 0)
@@ -210,7 +211,7 @@ public class OrderAdapter extends MyBaseAdapter {
 			}
 		});
 
-		holder.button3.setOnClickListener(new OnClickListener() {
+		holder.confirmButton.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -228,7 +229,7 @@ public class OrderAdapter extends MyBaseAdapter {
 						// A confirmation sends state 3 whatever the current status. Which callback
 						// follows depends only on the payment type, and it fires before the reply
 						// arrives.
-						changeOrderState(orderId, 3, "已确认" + phoneNumber + "用户的订单");
+						changeOrderState(orderId, Consts.STATU_COURSE_CONFIRMED, "已确认" + phoneNumber + "用户的订单");
 						if (payTypeInt == 0)
 							((OrderActivity) getContext()).doCallback(2);
 						else ((OrderActivity) getContext()).doCallback(3);
@@ -257,7 +258,7 @@ public class OrderAdapter extends MyBaseAdapter {
 				price = "单价￥" + bean.getCoursePrice() + "/小时";
 				// For hourly pricing, status 3 or 6 shows the total as pending instead of an
 				// amount.
-				if ((status == 3 || status == 6)) {
+				if ((status == Consts.STATU_COURSE_CONFIRMED || status == Consts.STATU_COURSE_CLASS_ON)) {
 					amount = "待定";
 				} else {
 					amount = "合计:  ￥" + bean.getAmount();
