@@ -171,12 +171,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				doLogin(mPhone, mPassword);
 				break;
 			case R.id.txt_user_register:
-				Intent RegisterIntent = new Intent(this, RegisterActivity.class);
-				startActivityForResult(RegisterIntent, 0);
+				Intent registerIntent = new Intent(this, RegisterActivity.class);
+				startActivityForResult(registerIntent, 0);
 				break;
 			case R.id.txt_forget_password:
-				Intent ForgetPasswordIntent = new Intent(this, ForgetPasswordActivity.class);
-				startActivityForResult(ForgetPasswordIntent, 0);
+				Intent forgetPasswordIntent = new Intent(this, ForgetPasswordActivity.class);
+				startActivityForResult(forgetPasswordIntent, 0);
 				break;
 		}
 	}
