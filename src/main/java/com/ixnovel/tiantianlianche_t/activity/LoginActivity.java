@@ -358,12 +358,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	 * under the "Message" key that case 0 reads.
 	 */
 	private Message getMessage(int what, String message, Handler handler) {
-		Message MsgObj = handler.obtainMessage();
-		MsgObj.what = what;
+		Message msg = handler.obtainMessage();
+		msg.what = what;
 		Bundle bundle = new Bundle();
 		bundle.putString("Message", message);
-		MsgObj.setData(bundle);
-		return MsgObj;
+		msg.setData(bundle);
+		return msg;
 	}
 
 
@@ -380,10 +380,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
 		// Hyphens become underscores, for example "ab-12" becomes "ab_12". The same string is both
 		// the alias and the only tag.
-		String s = userID.replace('-', '_');
-		Log.i("Log", "tag: " + s);
-		set.add(s);        //用户ID作为tag
-		JPushInterface.setAliasAndTags(context, s, set, new TagAliasCallback() {
+		String tag = userID.replace('-', '_');
+		Log.i("Log", "tag: " + tag);
+		set.add(tag);        //用户ID作为tag
+		JPushInterface.setAliasAndTags(context, tag, set, new TagAliasCallback() {
 			@Override
 			public void gotResult(int i, String alias, Set<String> tags) {
 				// The builder is installed whatever result code i reports. Notifications cancel
