@@ -228,13 +228,13 @@ public class SplashActivity extends BaseActivity {
         }, null);
     }
 
-    private Message getMessage(int i, String s, Handler handler) {
+    private Message getMessage(int what, String text, Handler handler) {
         // The message is taken from the handler's pool so it is already targeted at that handler.
         Message message = handler.obtainMessage();
-        message.what = i;
+        message.what = what;
 
         Bundle bundle = new Bundle();
-        bundle.putString("Message", s);
+        bundle.putString("Message", text);
         message.setData(bundle);
         return message;
     }
