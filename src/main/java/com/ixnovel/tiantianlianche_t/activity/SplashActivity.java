@@ -215,9 +215,9 @@ public class SplashActivity extends BaseActivity {
                 // or a network error leaves chat unconnected, with no retry here.
                 if (user != null && user.getCode() == 200) {
                     connectToRong(user.getToken());
-                    SharedPreferences.Editor sp = DemoContext.getInstance().getSharedPreferences().edit();
-                    sp.putString("DEMO_TOKEN", user.getToken());
-                    sp.apply();
+                    SharedPreferences.Editor editor = DemoContext.getInstance().getSharedPreferences().edit();
+                    editor.putString("DEMO_TOKEN", user.getToken());
+                    editor.apply();
                 }
             }
         }, new Response.ErrorListener() {
@@ -251,9 +251,9 @@ public class SplashActivity extends BaseActivity {
                     // The friend list is fetched only after a successful chat connection.
                     getFriends();
 
-                    SharedPreferences.Editor sp = DemoContext.getInstance().getSharedPreferences().edit();
-                    sp.putString("DEMO_USERID", userId);
-                    sp.apply();
+                    SharedPreferences.Editor editor = DemoContext.getInstance().getSharedPreferences().edit();
+                    editor.putString("DEMO_USERID", userId);
+                    editor.apply();
 
                     //设置其他监听
                     RongCloudEvent.getInstance().setOtherListener();
