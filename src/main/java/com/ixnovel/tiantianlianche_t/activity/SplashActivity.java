@@ -322,7 +322,7 @@ public class SplashActivity extends BaseActivity {
         set.add(tag);
         JPushInterface.setAliasAndTags(context, tag, set, new TagAliasCallback() {
             @Override
-            public void gotResult(int i, String s, Set<String> set) {
+            public void gotResult(int i, String alias, Set<String> tags) {
                 // The default notification style is set in this callback whatever result code it
                 // reports.
                 BasicPushNotificationBuilder builder = new BasicPushNotificationBuilder(getContext());
