@@ -28,27 +28,27 @@ public class ChangePasswordActivity extends TitleBaseActivity {
         findViewById(R.id.confirm_cp_setting).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String op = mOldPWD.getText().toString();
-                String np1 = mNewPWD1.getText().toString();
-                String np2 = mNewPWD2.getText().toString();
+                String oldPassword = mOldPWD.getText().toString();
+                String newPassword = mNewPWD1.getText().toString();
+                String confirmPassword = mNewPWD2.getText().toString();
                 // Checks run in order: old password present, both new fields present, at least 6
                 // characters, then both entries equal. Only input that passes all of them is sent.
-                if (Utils.isEmpty(op)) {
+                if (Utils.isEmpty(oldPassword)) {
                     ToastUtil.getInstance(getContext()).showToast("请输入旧密码");
-                } else if (!Utils.isEmpty(np1) && !Utils.isEmpty(np2)) {
-                    if (np1.length() < 6) {
+                } else if (!Utils.isEmpty(newPassword) && !Utils.isEmpty(confirmPassword)) {
+                    if (newPassword.length() < 6) {
                         ToastUtil.getInstance(getContext()).showToast("密码长度至少6位,请重输!");
                         // Only the field that failed is cleared and focused; the other input is
                         // kept.
                         mNewPWD1.setText("");
                         mNewPWD1.requestFocus();
-                    } else if (!np1.equals(np2)) {
+                    } else if (!newPassword.equals(confirmPassword)) {
                         ToastUtil.getInstance(getContext()).showToast("密码不一致,请重输!");
                         mNewPWD2.setText("");
                         mNewPWD2.requestFocus();
                     } else {
-                        // np2 is sent as well, although it equals np1 at this point.
-                        doChangePassword(op, np1, np2);
+                        // confirmPassword is sent as well, although it equals newPassword at this point.
+                        doChangePassword(oldPassword, newPassword, confirmPassword);
                     }
                 } else {
                     ToastUtil.getInstance(getContext()).showToast("密码不能为空,请确认!");
@@ -58,9 +58,9 @@ public class ChangePasswordActivity extends TitleBaseActivity {
 
     }
 
-    private void doChangePassword(String op, String np1, String np2) {
+    private void doChangePassword(String oldPassword, String newPassword, String confirmPassword) {
         ProgressUtil.showProgressDialog(getContext());
-        DemoContext.getInstance().getDemoApi().changePassword(op, np1, np2, new Response.Listener<String>() {
+        DemoContext.getInstance().getDemoApi().changePassword(oldPassword, newPassword, confirmPassword, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
                 ProgressUtil.dismissProgressDialog();
