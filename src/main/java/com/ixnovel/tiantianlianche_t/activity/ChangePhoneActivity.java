@@ -68,22 +68,22 @@ public class ChangePhoneActivity extends TitleBaseActivity implements View.OnCli
             case R.id.verify_change_phone:
                 // The current number comes from the stored user info. Nothing is sent if it is
                 // missing.
-                String op = InfoUtil.getUserInfo(getContext()).getUser().getPhoneNumber();
-                if (Utils.isEmpty(op)) {
+                String oldPhone = InfoUtil.getUserInfo(getContext()).getUser().getPhoneNumber();
+                if (Utils.isEmpty(oldPhone)) {
                     showToast("用户信息有误");
                     break;
                 }
-                String np = mPhone.getText().toString().trim();
-                if (Utils.isEmpty(np)) {
+                String newPhone = mPhone.getText().toString().trim();
+                if (Utils.isEmpty(newPhone)) {
                     showToast(getString(R.string.ysh_telephone_empty));
-                } else if (!Utils.isPhoneNumber(np)) {
+                } else if (!Utils.isPhoneNumber(newPhone)) {
                     showToast(getString(R.string.publish_info_phone_check_toast));
                 } else {
-                    String cd = mCode.getText().toString().trim();
-                    if (Utils.isEmpty(cd)) {
+                    String verifyCode = mCode.getText().toString().trim();
+                    if (Utils.isEmpty(verifyCode)) {
                         showToast("请输入验证码");
                     } else {
-                        doChangPhone(op, np, cd);
+                        doChangPhone(oldPhone, newPhone, verifyCode);
                     }
                 }
                 break;
@@ -92,9 +92,9 @@ public class ChangePhoneActivity extends TitleBaseActivity implements View.OnCli
 
     }
 
-    private void doChangPhone(String op, String np, String cd) {
+    private void doChangPhone(String oldPhone, String newPhone, String verifyCode) {
         ProgressUtil.showProgressDialog(getContext());
-        DemoContext.getInstance().getDemoApi().changePhone(op, np, cd,
+        DemoContext.getInstance().getDemoApi().changePhone(oldPhone, newPhone, verifyCode,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {
