@@ -273,11 +273,11 @@ public class EditUserInfoActivity extends TitleBaseActivity implements View.OnCl
 
             // Built without padding, e.g. "1990-5-20". It is used only when all three parts were
             // picked. Otherwise the loaded birthday is sent as yyyy-MM-dd, e.g. "1990-05-20".
-            String str = mYear + "-" + mMonthOfYear + "-" + mDayOfMonth;
+            String pickedBirthday = mYear + "-" + mMonthOfYear + "-" + mDayOfMonth;
             if (Utils.isEmpty(mYear) || Utils.isEmpty(mMonthOfYear) || Utils.isEmpty(mDayOfMonth)) {
                 uriParams.put("BirthDay", DateUtil.parseDate2Str(birthday, "yyyy-MM-dd"));
             } else {
-                uriParams.put("BirthDay", str);
+                uriParams.put("BirthDay", pickedBirthday);
             }
 
             ProgressUtil.showProgressDialog(EditUserInfoActivity.this);
