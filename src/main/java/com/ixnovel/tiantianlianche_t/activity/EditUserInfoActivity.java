@@ -452,9 +452,9 @@ public class EditUserInfoActivity extends TitleBaseActivity implements View.OnCl
                 // saved values.
                 updateUserInfo(mHandler.obtainMessage(0));
             } else {
-                HttpEntity entitys = response.getEntity();
+                HttpEntity responseEntity = response.getEntity();
                 if (entity != null) {
-                    InputStream is = entitys.getContent();
+                    InputStream is = responseEntity.getContent();
                     String error = Utils.Stream2String(is);
                     // Null when the body is not JSON or has none of the known keys. The toast then
                     // falls back to the generic text.
