@@ -487,17 +487,17 @@ public class EditUserInfoActivity extends TitleBaseActivity implements View.OnCl
     private String getMessageFromError(String error) {
         String message = null;
         try {
-            JSONObject ob = new JSONObject(error);
-            Iterator obKeys = ob.keys();
-            if (obKeys.hasNext()) {
-                while (obKeys.hasNext()) {
-                    String obKey = obKeys.next().toString();
-                    if ("Message".equals(obKey)) {//"Message"
-                        message = ob.getString(obKey);
-                    } else if ("error_description".equals(obKey)) {
-                        message = ob.getString(obKey);
-                    } else if ("ModelState".equals(obKey)) {//"ModelState"
-                        JSONObject modelState = ob.getJSONObject("ModelState");
+            JSONObject errorObject = new JSONObject(error);
+            Iterator errorKeys = errorObject.keys();
+            if (errorKeys.hasNext()) {
+                while (errorKeys.hasNext()) {
+                    String errorKey = errorKeys.next().toString();
+                    if ("Message".equals(errorKey)) {//"Message"
+                        message = errorObject.getString(errorKey);
+                    } else if ("error_description".equals(errorKey)) {
+                        message = errorObject.getString(errorKey);
+                    } else if ("ModelState".equals(errorKey)) {//"ModelState"
+                        JSONObject modelState = errorObject.getJSONObject("ModelState");
                         if (modelState != null) {
                             Iterator it = modelState.keys();
                             if (it != null && it.hasNext()) {
