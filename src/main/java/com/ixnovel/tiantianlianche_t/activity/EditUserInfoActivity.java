@@ -73,7 +73,7 @@ public class EditUserInfoActivity extends TitleBaseActivity implements View.OnCl
     private ImageView mAvatar;
     private TextView mNickName;
     private RadioGroup mGender;
-    private TextView mBDYear;
+    private TextView mBirthday;
     private TextView mOccupation;
     private TextView mAddress;
     private View mQRCode;
@@ -184,7 +184,7 @@ public class EditUserInfoActivity extends TitleBaseActivity implements View.OnCl
             ((RadioButton) mGender.getChildAt(1)).setChecked(true);
         }
         // Shown without zero padding, e.g. 1990年5月20日.
-        mBDYear.setText(bdYear + "年" + bdMonth + "月" + bdDay + "日");
+        mBirthday.setText(bdYear + "年" + bdMonth + "月" + bdDay + "日");
         mOccupation.setText(occupation);
         mAddress.setText(address);
     }
@@ -200,7 +200,7 @@ public class EditUserInfoActivity extends TitleBaseActivity implements View.OnCl
         mAvatar = (ImageView) findViewById(R.id.avatar_edit_user_info);
         mNickName = (TextView) findViewById(R.id.nick_edit_name_user_info);
         mGender = (RadioGroup) findViewById(R.id.rg_gender_edit_user_info);
-        mBDYear = (TextView) findViewById(R.id.year_edit_user_info);
+        mBirthday = (TextView) findViewById(R.id.year_edit_user_info);
         mOccupation = (TextView) findViewById(R.id.occupation_edit_user_info);
         mAddress = (TextView) findViewById(R.id.address_edit_user_info);
 
@@ -222,7 +222,7 @@ public class EditUserInfoActivity extends TitleBaseActivity implements View.OnCl
                 mYear = String.valueOf(year);
                 mMonthOfYear = String.valueOf(monthOfYear + 1);
                 mDayOfMonth = String.valueOf(dayOfMonth);
-                mBDYear.setText(mYear + "年" + mMonthOfYear + "月" + mDayOfMonth + "日");
+                mBirthday.setText(mYear + "年" + mMonthOfYear + "月" + mDayOfMonth + "日");
             }
         }, 2015, 1, 1);
         // Stops a birthday being set in the future.
