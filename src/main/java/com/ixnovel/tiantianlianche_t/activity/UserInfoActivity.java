@@ -65,13 +65,12 @@ public class UserInfoActivity extends TitleBaseActivity {
     }
 
     private void loadData() {
-        // This local mUserInfo is the UserEntity and shadows the field. this.mUserInfo below is
-        // the UserInfoItem.
-        UserEntity mUserInfo = this.mUserInfo.getUser();
+        // This local user is the UserEntity. this.mUserInfo below is the UserInfoItem.
+        UserEntity user = this.mUserInfo.getUser();
 
-        String iconUrl = mUserInfo.getHeadImgUrl();
-        String name = mUserInfo.getFullName();
-        String nickName = mUserInfo.getNickName();
+        String iconUrl = user.getHeadImgUrl();
+        String name = user.getFullName();
+        String nickName = user.getNickName();
         String gender = this.mUserInfo.getGender();
         String birthday = this.mUserInfo.getBirthDay();
         // Reformats the stored birthday for display using the pattern yyyy年MM月dd日.
