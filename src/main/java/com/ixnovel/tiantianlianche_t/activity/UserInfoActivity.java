@@ -155,9 +155,9 @@ public class UserInfoActivity extends TitleBaseActivity {
 
                 UserEntity user = userInforItem.getUser();
                 // Mirrors the user's id, first name, avatar and phone into the chat user table.
-                UserInfos mUser = new UserInfos(user.getUserId(), user.getFirstName(), user.getHeadImgUrl(), "0",
+                UserInfos userInfos = new UserInfos(user.getUserId(), user.getFirstName(), user.getHeadImgUrl(), "0",
                         user.getPhoneNumber());
-                mUser.save();
+                userInfos.save();
 
                 // Replace the field before loadData, because loadData reads this.mUserInfo.
                 mUserInfo = userInforItem;
