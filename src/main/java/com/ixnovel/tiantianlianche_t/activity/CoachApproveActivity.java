@@ -222,16 +222,16 @@ public class CoachApproveActivity extends TitleBaseActivity implements View.OnCl
 
                     switch (mTVCheck) {
                         case 1:
-                            TVCheckToDo(mPicCoachId, drawable);
+                            showPicture(mPicCoachId, drawable);
                             break;
                         case 2:
-                            TVCheckToDo(mPicCarId, drawable);
+                            showPicture(mPicCarId, drawable);
                             break;
                         case 3:
-                            TVCheckToDo(mPicIdCrad, drawable);
+                            showPicture(mPicIdCrad, drawable);
                             break;
                         case 4:
-                            TVCheckToDo(mPicCarDriveId, drawable);
+                            showPicture(mPicCarDriveId, drawable);
                             break;
 
                         default:
@@ -256,16 +256,16 @@ public class CoachApproveActivity extends TitleBaseActivity implements View.OnCl
                         Drawable drawable = new BitmapDrawable(bmp);
                         switch (mTVCheck) {
                             case 1:
-                                TVCheckToDo(mPicCoachId, drawable);
+                                showPicture(mPicCoachId, drawable);
                                 break;
                             case 2:
-                                TVCheckToDo(mPicCarId, drawable);
+                                showPicture(mPicCarId, drawable);
                                 break;
                             case 3:
-                                TVCheckToDo(mPicIdCrad, drawable);
+                                showPicture(mPicIdCrad, drawable);
                                 break;
                             case 4:
-                                TVCheckToDo(mPicCarDriveId, drawable);
+                                showPicture(mPicCarDriveId, drawable);
                                 break;
 
                             default:
@@ -285,7 +285,7 @@ public class CoachApproveActivity extends TitleBaseActivity implements View.OnCl
      * drawables leaves only the picture visible in the slot.
      */
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
-    private void TVCheckToDo(TextView tvPic, Drawable drawable) {
+    private void showPicture(TextView tvPic, Drawable drawable) {
         tvPic.setBackground(drawable);
         tvPic.setText("");
         tvPic.setCompoundDrawables(null, null, null, null);
