@@ -71,14 +71,14 @@ public class CoachApproveActivity extends TitleBaseActivity implements View.OnCl
     private static Uri PHOTO_URI;
     private final int LOCAL_PHOTO = 1001; // 本地图片
     private final int CAMERA_PHOTO = 1002; // 拍照
-    private int mTVCheck;  //1:教练证 2:驾驶证 3:身份证 4:车辆行驶证
+    private int mPhotoSlot;  //1:教练证 2:驾驶证 3:身份证 4:车辆行驶证
     private PhotoChooseDialog mPhotoChooseDialog;
     private Map<Integer, Uri> mUriMap;  //用于存储所有图片的地址
     private RelativeLayout mRLCity, mRLSchool, mRLCar;
     private TextView mTVCity, mTVSchool, mTVCar;
     private String[] mCertificates = {"教练证", "驾驶证", "身份证", "车辆行驶证"};
     /**
-     * Part names for the upload, in the same order as the photo slots in mTVCheck minus one;
+     * Part names for the upload, in the same order as the photo slots in mPhotoSlot minus one;
      * reordering either one sends a picture under the wrong name.
      */
     private String[] mKeyMap = {"trainerlicence", "driverlicence", "identitylicence", "vehiclelicence"};
@@ -216,11 +216,11 @@ public class CoachApproveActivity extends TitleBaseActivity implements View.OnCl
                         e.printStackTrace();
                     }
                     //存入map里供以后提交接口使用
-                    mUriMap.put(mTVCheck - 1, Uri.fromFile(new File(filePath)));
+                    mUriMap.put(mPhotoSlot - 1, Uri.fromFile(new File(filePath)));
 
                     Drawable drawable = new BitmapDrawable(bm);
 
-                    switch (mTVCheck) {
+                    switch (mPhotoSlot) {
                         case 1:
                             showPicture(mPicCoachId, drawable);
                             break;
@@ -244,7 +244,7 @@ public class CoachApproveActivity extends TitleBaseActivity implements View.OnCl
                 try {
                     Uri fileUri = data.getData();
                     //存入map里供以后提交接口使用
-                    mUriMap.put(mTVCheck - 1, fileUri);
+                    mUriMap.put(mPhotoSlot - 1, fileUri);
 
                     //转换路径之后才能显示图片
                     String path = changeUriToPath(fileUri);
@@ -254,7 +254,7 @@ public class CoachApproveActivity extends TitleBaseActivity implements View.OnCl
                         Bitmap bmp = ImageFactory.ratio(path, 800f, 400f);
 
                         Drawable drawable = new BitmapDrawable(bmp);
-                        switch (mTVCheck) {
+                        switch (mPhotoSlot) {
                             case 1:
                                 showPicture(mPicCoachId, drawable);
                                 break;
@@ -385,19 +385,19 @@ public class CoachApproveActivity extends TitleBaseActivity implements View.OnCl
             // key the chosen picture goes to.
             case R.id.approve_coachid:
                 mPhotoChooseDialog.showDialog(this);
-                mTVCheck = 1;
+                mPhotoSlot = 1;
                 break;
             case R.id.approve_carid:
                 mPhotoChooseDialog.showDialog(this);
-                mTVCheck = 2;
+                mPhotoSlot = 2;
                 break;
             case R.id.approve_idcard:
                 mPhotoChooseDialog.showDialog(this);
-                mTVCheck = 3;
+                mPhotoSlot = 3;
                 break;
             case R.id.approve_cardriveid:
                 mPhotoChooseDialog.showDialog(this);
-                mTVCheck = 4;
+                mPhotoSlot = 4;
                 break;
             case R.id.submit_coach_approve:
                 //验证输入
@@ -568,7 +568,7 @@ public class CoachApproveActivity extends TitleBaseActivity implements View.OnCl
         multipartEntityBuilder.setCharset(Charset.forName("UTF-8"));
 
         // Relies on the map keys being exactly 0 to 3, which holds once the submit check has seen
-        // four entries, since each slot key is mTVCheck - 1. Key j picks both the stored URI and
+        // four entries, since each slot key is mPhotoSlot - 1. Key j picks both the stored URI and
         // the form part name, so slot 0 is sent as "trainerlicence" and slot 3 as
         // "vehiclelicence".
         for (int j = 0; j < mUriMap.size(); j++) {
