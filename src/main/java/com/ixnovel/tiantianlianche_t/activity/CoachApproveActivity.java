@@ -87,7 +87,7 @@ public class CoachApproveActivity extends TitleBaseActivity implements View.OnCl
     private TextView mPopupCancel, mPopupConfirm;
     private TextView mCity1,mCity2;
     private PickerView mCityPicker, mSchoolPicker, mCarPicker;
-    private int mPCCheck;  //0:城市 1：学校 2：车型
+    private int mPickerType;  //0:城市 1：学校 2：车型
 
     //用户现有城市信息
     private String mProvince, mCity;
@@ -347,7 +347,7 @@ public class CoachApproveActivity extends TitleBaseActivity implements View.OnCl
                     mCityPicker.setVisibility(View.VISIBLE);
                     mSchoolPicker.setVisibility(View.GONE);
                     mCarPicker.setVisibility(View.GONE);
-                    mPCCheck = 0;
+                    mPickerType = 0;
                 } else {
                     showToast(getString(R.string.no_data));
                 }
@@ -365,7 +365,7 @@ public class CoachApproveActivity extends TitleBaseActivity implements View.OnCl
                     mCityPicker.setVisibility(View.GONE);
                     mSchoolPicker.setVisibility(View.VISIBLE);
                     mCarPicker.setVisibility(View.GONE);
-                    mPCCheck = 1;
+                    mPickerType = 1;
                 } else {
                     showToast(getString(R.string.no_data));
                 }
@@ -379,7 +379,7 @@ public class CoachApproveActivity extends TitleBaseActivity implements View.OnCl
                 mCityPicker.setVisibility(View.GONE);
                 mSchoolPicker.setVisibility(View.GONE);
                 mCarPicker.setVisibility(View.VISIBLE);
-                mPCCheck = 2;
+                mPickerType = 2;
                 break;
             // The slot number is read later in onActivityResult to decide which preview and map
             // key the chosen picture goes to.
@@ -447,9 +447,9 @@ public class CoachApproveActivity extends TitleBaseActivity implements View.OnCl
                 break;
             case R.id.confirm_popup_approve:
                 mPopupWindow.dismiss();
-                // mPCCheck was set when the popup opened and tells which of the three pickers the
+                // mPickerType was set when the popup opened and tells which of the three pickers the
                 // user was looking at.
-                switch (mPCCheck) {
+                switch (mPickerType) {
                     case 0:
                         mSelectedRegionName = mCityPicker.getSelected();
                         // Only the region name is kept for the id lookup; province and city are
