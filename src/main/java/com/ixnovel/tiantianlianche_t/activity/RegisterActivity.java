@@ -67,9 +67,9 @@ public class RegisterActivity extends TitleBaseActivity implements View.OnClickL
         String agree = getString(R.string.service_terms);
         // The service_terms string must contain 《 before 》. If either is missing, the indices are
         // -1 and setSpan throws.
-        int l = agree.indexOf('《');
-        int r = agree.indexOf('》');
-        SpannableString st = new SpannableString(agree);
+        int leftBracket = agree.indexOf('《');
+        int rightBracket = agree.indexOf('》');
+        SpannableString agreeSpannable = new SpannableString(agree);
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
@@ -84,8 +84,8 @@ public class RegisterActivity extends TitleBaseActivity implements View.OnClickL
         };
         // The span covers just the text between the brackets, with the brackets themselves
         // excluded.
-        st.setSpan(clickableSpan, l + 1, r, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        mAgree.setText(st);
+        agreeSpannable.setSpan(clickableSpan, leftBracket + 1, rightBracket, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        mAgree.setText(agreeSpannable);
         // Without a LinkMovementMethod the ClickableSpan never receives taps.
         mAgree.setMovementMethod(new LinkMovementMethod());
         // A transparent highlight removes the tap flash over the link.
