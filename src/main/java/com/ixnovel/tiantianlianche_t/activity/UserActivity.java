@@ -188,7 +188,7 @@ public class UserActivity extends TitleBaseActivity implements View.OnClickListe
         gview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String curObj = (String) ((HashMap<String, Object>) parent.getItemAtPosition(position)).get("text");
+                String itemText = (String) ((HashMap<String, Object>) parent.getItemAtPosition(position)).get("text");
 
                 // Routing is by position, not by label, so reordering or inserting into
                 // icon/iconName needs matching case changes. The "waiting_for_us" cases only show
