@@ -94,11 +94,11 @@ public abstract class BaseActivity extends AppCompatActivity {
      *
      * @param context
      * @param msg     弹框提示语
-     * @param Etitmsg 输入框里填写的内容
+     * @param editMsg 输入框里填写的内容
      */
 
-    public void showDialog(Context context, String msg, String Etitmsg, View.OnClickListener onClickListenerRefuse, View.OnClickListener onClickListenerAffirm) {
-        DialogUtil.showDialog(context, msg, Etitmsg, onClickListenerRefuse, onClickListenerAffirm);
+    public void showDialog(Context context, String msg, String editMsg, View.OnClickListener onClickListenerRefuse, View.OnClickListener onClickListenerAffirm) {
+        DialogUtil.showDialog(context, msg, editMsg, onClickListenerRefuse, onClickListenerAffirm);
     }
 
     /**
