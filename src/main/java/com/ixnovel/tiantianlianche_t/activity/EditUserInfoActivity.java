@@ -73,7 +73,7 @@ public class EditUserInfoActivity extends TitleBaseActivity implements View.OnCl
     private ImageView mAvatar;
     private TextView mNickName;
     private RadioGroup mGender;
-    private TextView mBDYear;
+    private TextView mBirthday;
     private TextView mOccupation;
     private TextView mAddress;
     private View mQRCode;
@@ -184,7 +184,7 @@ public class EditUserInfoActivity extends TitleBaseActivity implements View.OnCl
             ((RadioButton) mGender.getChildAt(1)).setChecked(true);
         }
         // Shown without zero padding, e.g. 1990年5月20日.
-        mBDYear.setText(bdYear + "年" + bdMonth + "月" + bdDay + "日");
+        mBirthday.setText(bdYear + "年" + bdMonth + "月" + bdDay + "日");
         mOccupation.setText(occupation);
         mAddress.setText(address);
     }
@@ -200,7 +200,7 @@ public class EditUserInfoActivity extends TitleBaseActivity implements View.OnCl
         mAvatar = (ImageView) findViewById(R.id.avatar_edit_user_info);
         mNickName = (TextView) findViewById(R.id.nick_edit_name_user_info);
         mGender = (RadioGroup) findViewById(R.id.rg_gender_edit_user_info);
-        mBDYear = (TextView) findViewById(R.id.year_edit_user_info);
+        mBirthday = (TextView) findViewById(R.id.year_edit_user_info);
         mOccupation = (TextView) findViewById(R.id.occupation_edit_user_info);
         mAddress = (TextView) findViewById(R.id.address_edit_user_info);
 
@@ -222,7 +222,7 @@ public class EditUserInfoActivity extends TitleBaseActivity implements View.OnCl
                 mYear = String.valueOf(year);
                 mMonthOfYear = String.valueOf(monthOfYear + 1);
                 mDayOfMonth = String.valueOf(dayOfMonth);
-                mBDYear.setText(mYear + "年" + mMonthOfYear + "月" + mDayOfMonth + "日");
+                mBirthday.setText(mYear + "年" + mMonthOfYear + "月" + mDayOfMonth + "日");
             }
         }, 2015, 1, 1);
         // Stops a birthday being set in the future.
@@ -273,11 +273,11 @@ public class EditUserInfoActivity extends TitleBaseActivity implements View.OnCl
 
             // Built without padding, e.g. "1990-5-20". It is used only when all three parts were
             // picked. Otherwise the loaded birthday is sent as yyyy-MM-dd, e.g. "1990-05-20".
-            String str = mYear + "-" + mMonthOfYear + "-" + mDayOfMonth;
+            String pickedBirthday = mYear + "-" + mMonthOfYear + "-" + mDayOfMonth;
             if (Utils.isEmpty(mYear) || Utils.isEmpty(mMonthOfYear) || Utils.isEmpty(mDayOfMonth)) {
                 uriParams.put("BirthDay", DateUtil.parseDate2Str(birthday, "yyyy-MM-dd"));
             } else {
-                uriParams.put("BirthDay", str);
+                uriParams.put("BirthDay", pickedBirthday);
             }
 
             ProgressUtil.showProgressDialog(EditUserInfoActivity.this);
@@ -452,9 +452,9 @@ public class EditUserInfoActivity extends TitleBaseActivity implements View.OnCl
                 // saved values.
                 updateUserInfo(mHandler.obtainMessage(0));
             } else {
-                HttpEntity entitys = response.getEntity();
+                HttpEntity responseEntity = response.getEntity();
                 if (entity != null) {
-                    InputStream is = entitys.getContent();
+                    InputStream is = responseEntity.getContent();
                     String error = Utils.Stream2String(is);
                     // Null when the body is not JSON or has none of the known keys. The toast then
                     // falls back to the generic text.
@@ -487,17 +487,17 @@ public class EditUserInfoActivity extends TitleBaseActivity implements View.OnCl
     private String getMessageFromError(String error) {
         String message = null;
         try {
-            JSONObject ob = new JSONObject(error);
-            Iterator obKeys = ob.keys();
-            if (obKeys.hasNext()) {
-                while (obKeys.hasNext()) {
-                    String obKey = obKeys.next().toString();
-                    if ("Message".equals(obKey)) {//"Message"
-                        message = ob.getString(obKey);
-                    } else if ("error_description".equals(obKey)) {
-                        message = ob.getString(obKey);
-                    } else if ("ModelState".equals(obKey)) {//"ModelState"
-                        JSONObject modelState = ob.getJSONObject("ModelState");
+            JSONObject errorObject = new JSONObject(error);
+            Iterator errorKeys = errorObject.keys();
+            if (errorKeys.hasNext()) {
+                while (errorKeys.hasNext()) {
+                    String errorKey = errorKeys.next().toString();
+                    if ("Message".equals(errorKey)) {//"Message"
+                        message = errorObject.getString(errorKey);
+                    } else if ("error_description".equals(errorKey)) {
+                        message = errorObject.getString(errorKey);
+                    } else if ("ModelState".equals(errorKey)) {//"ModelState"
+                        JSONObject modelState = errorObject.getJSONObject("ModelState");
                         if (modelState != null) {
                             Iterator it = modelState.keys();
                             if (it != null && it.hasNext()) {

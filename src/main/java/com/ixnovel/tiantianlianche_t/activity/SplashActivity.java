@@ -215,9 +215,9 @@ public class SplashActivity extends BaseActivity {
                 // or a network error leaves chat unconnected, with no retry here.
                 if (user != null && user.getCode() == 200) {
                     connectToRong(user.getToken());
-                    SharedPreferences.Editor sp = DemoContext.getInstance().getSharedPreferences().edit();
-                    sp.putString("DEMO_TOKEN", user.getToken());
-                    sp.apply();
+                    SharedPreferences.Editor editor = DemoContext.getInstance().getSharedPreferences().edit();
+                    editor.putString("DEMO_TOKEN", user.getToken());
+                    editor.apply();
                 }
             }
         }, new Response.ErrorListener() {
@@ -228,13 +228,13 @@ public class SplashActivity extends BaseActivity {
         }, null);
     }
 
-    private Message getMessage(int i, String s, Handler handler) {
+    private Message getMessage(int what, String text, Handler handler) {
         // The message is taken from the handler's pool so it is already targeted at that handler.
         Message message = handler.obtainMessage();
-        message.what = i;
+        message.what = what;
 
         Bundle bundle = new Bundle();
-        bundle.putString("Message", s);
+        bundle.putString("Message", text);
         message.setData(bundle);
         return message;
     }
@@ -251,9 +251,9 @@ public class SplashActivity extends BaseActivity {
                     // The friend list is fetched only after a successful chat connection.
                     getFriends();
 
-                    SharedPreferences.Editor sp = DemoContext.getInstance().getSharedPreferences().edit();
-                    sp.putString("DEMO_USERID", userId);
-                    sp.apply();
+                    SharedPreferences.Editor editor = DemoContext.getInstance().getSharedPreferences().edit();
+                    editor.putString("DEMO_USERID", userId);
+                    editor.apply();
 
                     //设置其他监听
                     RongCloudEvent.getInstance().setOtherListener();
@@ -322,7 +322,7 @@ public class SplashActivity extends BaseActivity {
         set.add(tag);
         JPushInterface.setAliasAndTags(context, tag, set, new TagAliasCallback() {
             @Override
-            public void gotResult(int i, String s, Set<String> set) {
+            public void gotResult(int i, String alias, Set<String> tags) {
                 // The default notification style is set in this callback whatever result code it
                 // reports.
                 BasicPushNotificationBuilder builder = new BasicPushNotificationBuilder(getContext());
