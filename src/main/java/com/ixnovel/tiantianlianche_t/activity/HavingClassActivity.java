@@ -329,7 +329,7 @@ public class HavingClassActivity extends TitleBaseActivity implements View.OnCli
                     case 3:
                         mHasCheckedOut = true;
                         Intent intent = new Intent(getContext(),OrderActivity.class);
-                        intent.addFlags(1 << 26);// FLAG_ACTIVITY_CLEAR_TOP
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(intent);
                         break;
                 }
