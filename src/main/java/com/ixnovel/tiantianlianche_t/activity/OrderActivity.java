@@ -15,6 +15,7 @@ import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.ixnovel.tiantianlianche_t.R;
 import com.ixnovel.tiantianlianche_t.activity.base.TitleBaseActivity;
+import com.ixnovel.tiantianlianche_t.constant.Consts;
 import com.ixnovel.tiantianlianche_t.database.OrderBean;
 import com.ixnovel.tiantianlianche_t.fragment.OrderFragment;
 import com.ixnovel.tiantianlianche_t.http.NewApi;
@@ -61,7 +62,7 @@ public class OrderActivity extends TitleBaseActivity implements OrderFragment.Or
 		if (intent != null) {
 			// KEY_PAGE defaults to 0 and must be a child index of mTabs (0 to 4). mTabs must
 			// already be set here.
-			int page = intent.getIntExtra("KEY_PAGE", 0);
+			int page = intent.getIntExtra("KEY_PAGE", Consts.PAGE_ALL_ORDER);
 			loadPage(page);
 		}
 	}
@@ -214,10 +215,10 @@ public class OrderActivity extends TitleBaseActivity implements OrderFragment.Or
 		// Status "3" orders are split by payment method: method 0 goes to tab 2 and method 1 goes
 		// to tab 3. Tab 0 shows every row.
 		switch (mCurrentFragmentIndex) {
-			case 0:
+			case Consts.PAGE_ALL_ORDER:
 				mOrderList = DataSupport.findAll(OrderBean.class);
 				break;
-			case 1:
+			case Consts.PAGE_PENDING_CONFIRM:
 				mOrderList = DataSupport.where("Status = ?", "0").find(OrderBean.class);
 				break;
 			case 2:

@@ -12,6 +12,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.ixnovel.tiantianlianche_t.R;
 import com.ixnovel.tiantianlianche_t.activity.base.BaseActivity;
+import com.ixnovel.tiantianlianche_t.constant.Consts;
 import com.ixnovel.tiantianlianche_t.database.OrderBean;
 import com.ixnovel.tiantianlianche_t.http.NewApi;
 import com.ixnovel.tiantianlianche_t.util.DateUtil;
@@ -167,7 +168,7 @@ public class OrderStatuActivity extends BaseActivity implements View.OnClickList
                                 //已拒绝
                                 changeOrderState(bean.getOrderId(),2);
                                 showToast("已拒绝"+ bean.getStudentPhoneNumber()+"用户的订单");
-                                activityResult(0);
+                                activityResult(Consts.PAGE_ALL_ORDER);
                             }
                         });
                         break;
@@ -235,7 +236,7 @@ public class OrderStatuActivity extends BaseActivity implements View.OnClickList
                                 //已下课
                                 changeOrderState(bean.getOrderId(),9);
                                 showToast("已确认"+ bean.getStudentPhoneNumber()+"用户的订单");
-                                activityResult(0);
+                                activityResult(Consts.PAGE_ALL_ORDER);
                             }
                         });
                         break;
@@ -259,7 +260,7 @@ public class OrderStatuActivity extends BaseActivity implements View.OnClickList
                                 //退款已确认
                                 changeOrderState(bean.getOrderId(),5);
                                 showToast("已确认"+ bean.getStudentPhoneNumber()+"用户的订单");
-                                activityResult(0);
+                                activityResult(Consts.PAGE_ALL_ORDER);
                             }
                         });
                         break;
