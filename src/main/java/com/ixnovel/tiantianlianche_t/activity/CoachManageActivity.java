@@ -34,7 +34,7 @@ public class CoachManageActivity extends TitleBaseActivity {
 	private RadioGroup mGroup;
 	private ListView mlistview;
 
-	private List<StudentItem> relist;
+	private List<StudentItem> mAllStudents;
 	private List<StudentItem> mUnSignUp;
 	private List<StudentItem> mBeSignUp;
 	private List<StudentItem> mBeGraduate;
@@ -53,14 +53,14 @@ public class CoachManageActivity extends TitleBaseActivity {
 		setCustomTitle("学员管理");
 		// An optional tab name selects the starting tab; an empty, missing or unknown value leaves
 		// mManageKey at 0, the "all" tab.
-		String str = getIntent().getStringExtra(
+		String filter = getIntent().getStringExtra(
 				"KEY_STUDENT_MANAGE");
-		if (Utils.isEmpty(str)) {
+		if (Utils.isEmpty(filter)) {
 
 			getManageStudent();
 
 		} else {
-			switch (str) {
+			switch (filter) {
 			case TYPE_UNREPORT:
 				mManageKey = 1;
 				break;
@@ -118,19 +118,19 @@ public class CoachManageActivity extends TitleBaseActivity {
 								.showToast("无数据--course list");
 					} else {
 						Gson gson = new Gson();
-						if (relist != null && !relist.isEmpty()) {
-							relist.clear();
+						if (mAllStudents != null && !mAllStudents.isEmpty()) {
+							mAllStudents.clear();
 						}
 
-						relist = gson
+						mAllStudents = gson
 								.fromJson(
 										response,
 										new TypeToken<List<StudentItem>>() {
 										}.getType());
-						// Must be set before setDate, because checking the starting tab there
+						// Must be set before setData, because checking the starting tab there
 						// calls loadData, which does nothing while mHasData is false.
 						mHasData = true;
-						setDate();
+						setData();
 					}
 				} finally {
 					ProgressUtil.dismissProgressDialog();
@@ -148,47 +148,47 @@ public class CoachManageActivity extends TitleBaseActivity {
 	 * Sorts students by study progress: 0 is not signed up, 1 studying, 2 graduated; any other
 	 * value goes into no bucket.
 	 */
-	public void setDate() {
+	public void setData() {
 		mUnSignUp = new ArrayList<StudentItem>();
 		mBeSignUp = new ArrayList<StudentItem>();
 		mBeGraduate = new ArrayList<StudentItem>();
-		for (StudentItem o : relist) {
-			if (o.getStudyProgress() == 0) {
-				mUnSignUp.add(o);
+		for (StudentItem student : mAllStudents) {
+			if (student.getStudyProgress() == 0) {
+				mUnSignUp.add(student);
 			}
-			if (o.getStudyProgress() == 1) {
-				mBeSignUp.add(o);
+			if (student.getStudyProgress() == 1) {
+				mBeSignUp.add(student);
 			}
-			if (o.getStudyProgress() == 2) {
-				mBeGraduate.add(o);
+			if (student.getStudyProgress() == 2) {
+				mBeGraduate.add(student);
 			}
 
 		}
 		// 设置RadioButton的名称以及数目
-		int rbsize1 = mUnSignUp.size() + mBeSignUp.size() + mBeGraduate.size();
-		int rbsize2 = mUnSignUp.size();
-		int rbsize3 = mBeSignUp.size();
-		int rbsize4 = mBeGraduate.size();
-		mRB1.setText("全部(" + rbsize1 + ")");
-		mRB2.setText("未报名(" + rbsize2 + ")");
-		mRB3.setText("学车中(" + rbsize3 + ")");
-		mRB4.setText("已毕业(" + rbsize4 + ")");
+		int allCount = mUnSignUp.size() + mBeSignUp.size() + mBeGraduate.size();
+		int unSignUpCount = mUnSignUp.size();
+		int beSignUpCount = mBeSignUp.size();
+		int beGraduateCount = mBeGraduate.size();
+		mRB1.setText("全部(" + allCount + ")");
+		mRB2.setText("未报名(" + unSignUpCount + ")");
+		mRB3.setText("学车中(" + beSignUpCount + ")");
+		mRB4.setText("已毕业(" + beGraduateCount + ")");
 		// The adapter starts with the full list; checking the starting tab below swaps in that
 		// tab's list.
-		mAdapter = new CoachManageAdapter(relist, getContext());
+		mAdapter = new CoachManageAdapter(mAllStudents, getContext());
 		mlistview.setAdapter(mAdapter);
 		((RadioButton) mGroup.getChildAt(mManageKey)).setChecked(true);
 	}
 
 	/**
 	 * Does nothing until the first response has loaded, since the lists and the adapter are
-	 * created only in setDate.
+	 * created only in setData.
 	 */
 	private void loadData(int i) {
 		if (mHasData) {
 			switch (i) {
 			case 0:
-				mAdapter.setList(relist);
+				mAdapter.setList(mAllStudents);
 				break;
 			case 1:
 				mAdapter.setList(mUnSignUp);
