@@ -57,9 +57,9 @@ public class GetOrderActivity extends TitleBaseActivity implements
 
 	protected TextView mOrderDistance;
 
-	protected TextView mOrderCount;
+	protected TextView mOrderPrice;
 
-	protected TextView mOrderComment;
+	protected TextView mOrderTime;
 
 	private TextView mCarType;// 车型按钮
 
@@ -90,9 +90,9 @@ public class GetOrderActivity extends TitleBaseActivity implements
 	private List<StudentOrderBean> mStudentOrderList;
 	private PtrClassicFrameLayout mPtrFrame;
 	private boolean mIsRefresh = false;
-	private Comparator mDtComparator;// 距离比较
-	private Comparator mCtComparator;// 价格比较
-	private Comparator mCmComparator;// 时间比较
+	private Comparator mDistanceComparator;// 距离比较
+	private Comparator mPriceComparator;// 价格比较
+	private Comparator mTimeComparator;// 时间比较
 	private Map<String, String> params;
 	private boolean mIsFirst = true;
 
@@ -135,21 +135,21 @@ public class GetOrderActivity extends TitleBaseActivity implements
 		mPopupLV.setAdapter(mPopupAdapter);
 
 		// 距离比较
-		mDtComparator = new Comparator<StudentOrderBean>() {
+		mDistanceComparator = new Comparator<StudentOrderBean>() {
 			@Override
 			public int compare(StudentOrderBean lhs, StudentOrderBean rhs) {
 				return Double.compare(lhs.getDistance(), rhs.getDistance());
 			}
 		};
 		// 价格比较
-		mCtComparator = new Comparator<StudentOrderBean>() {
+		mPriceComparator = new Comparator<StudentOrderBean>() {
 			@Override
 			public int compare(StudentOrderBean lhs, StudentOrderBean rhs) {
 				return Double.compare(lhs.getPrice(), rhs.getPrice());
 			}
 		};
 		// 时间比较
-		mCmComparator = new Comparator<StudentOrderBean>() {
+		mTimeComparator = new Comparator<StudentOrderBean>() {
 			@Override
 			public int compare(StudentOrderBean lhs, StudentOrderBean rhs) {
 				// Begin times must match yyyy-MM-dd'T'HH:mm:ss for both dates to be compared.
@@ -208,11 +208,11 @@ public class GetOrderActivity extends TitleBaseActivity implements
 		});
 
 		mOrderDistance = (TextView) findViewById(R.id.order_distance_coach_fragment);
-		mOrderComment = (TextView) findViewById(R.id.order_comment_coach_fragment);
-		mOrderCount = (TextView) findViewById(R.id.order_count_coach_fragment);
+		mOrderTime = (TextView) findViewById(R.id.order_comment_coach_fragment);
+		mOrderPrice = (TextView) findViewById(R.id.order_count_coach_fragment);
 		mOrderDistance.setOnClickListener(this);
-		mOrderComment.setOnClickListener(this);
-		mOrderCount.setOnClickListener(this);
+		mOrderTime.setOnClickListener(this);
+		mOrderPrice.setOnClickListener(this);
 		// 筛选条件控件
 		mCarType = (TextView) findViewById(R.id.car_type_filter_fragment);
 		mCourseType = (TextView) findViewById(R.id.course_type_filter_fragment);
@@ -420,13 +420,13 @@ public class GetOrderActivity extends TitleBaseActivity implements
 		// adapter is then told to redraw.
 		switch (sort) {
 			case 0:
-				Collections.sort(mStudentOrderList, mDtComparator);
+				Collections.sort(mStudentOrderList, mDistanceComparator);
 				break;
 			case 1:
-				Collections.sort(mStudentOrderList, mCtComparator);
+				Collections.sort(mStudentOrderList, mPriceComparator);
 				break;
 			case 2:
-				Collections.sort(mStudentOrderList, mCmComparator);
+				Collections.sort(mStudentOrderList, mTimeComparator);
 				break;
 			default:
 				break;
@@ -440,20 +440,20 @@ public class GetOrderActivity extends TitleBaseActivity implements
 			case R.id.order_distance_coach_fragment:
 				doSort(0);
 				mOrderDistance.setTextColor(getResources().getColor(R.color.yellow_f9));
-				mOrderCount.setTextColor(getResources().getColor(R.color.black_25));
-				mOrderComment.setTextColor(getResources().getColor(R.color.black_25));
+				mOrderPrice.setTextColor(getResources().getColor(R.color.black_25));
+				mOrderTime.setTextColor(getResources().getColor(R.color.black_25));
 				break;
 			case R.id.order_count_coach_fragment:
 				doSort(1);
 				mOrderDistance.setTextColor(getResources().getColor(R.color.black_25));
-				mOrderCount.setTextColor(getResources().getColor(R.color.yellow_f9));
-				mOrderComment.setTextColor(getResources().getColor(R.color.black_25));
+				mOrderPrice.setTextColor(getResources().getColor(R.color.yellow_f9));
+				mOrderTime.setTextColor(getResources().getColor(R.color.black_25));
 				break;
 			case R.id.order_comment_coach_fragment:
 				doSort(2);
 				mOrderDistance.setTextColor(getResources().getColor(R.color.black_25));
-				mOrderCount.setTextColor(getResources().getColor(R.color.black_25));
-				mOrderComment.setTextColor(getResources().getColor(R.color.yellow_f9));
+				mOrderPrice.setTextColor(getResources().getColor(R.color.black_25));
+				mOrderTime.setTextColor(getResources().getColor(R.color.yellow_f9));
 				break;
 			case R.id.car_type_filter_fragment:
 				// Each filter button refills the shared dropdown list with its own options and
