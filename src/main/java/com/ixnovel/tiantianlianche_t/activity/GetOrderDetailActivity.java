@@ -29,8 +29,8 @@ public class GetOrderDetailActivity extends TitleBaseActivity implements
 	private TextView mName;// 姓名
 	private TextView mPhoneNumber;// 手机号码
 	private TextView mNotes;// 备注
-	private String[] CarTypeArray;
-	private String[] SubjectTypeArray;
+	private String[] mCarTypeArray;
+	private String[] mSubjectTypeArray;
 
 	private StudentOrderBean bean;
 	private TextView mGetOrder;
@@ -62,8 +62,8 @@ public class GetOrderDetailActivity extends TitleBaseActivity implements
 		mPhoneNumber.setText(bean.getPhoneNumber());
 		// The bean's car type and subject are used as indexes into the car_type and subject_type
 		// arrays, so they must lie within those arrays' bounds.
-		mCourseCarType.setText(CarTypeArray[bean.getCarType()]);
-		mCourseSubject.setText(SubjectTypeArray[bean.getSubject()]);
+		mCourseCarType.setText(mCarTypeArray[bean.getCarType()]);
+		mCourseSubject.setText(mSubjectTypeArray[bean.getSubject()]);
 		mCourseTrainContent.setText(bean.getTrainContent());
 		mCourseServiceContent.setText(bean.getServiceContent());
 		mCourseBeginTime.setText(DateUtil.parseStr2Str(bean.getBeginTime(),
@@ -73,21 +73,21 @@ public class GetOrderDetailActivity extends TitleBaseActivity implements
 		mNotes.setText(bean.getNotes());
 		// Training time is in minutes. Under 60 it is shown as minutes only; otherwise it is split
 		// into hours and remaining minutes, e.g. 135 shows as 2小时15分钟 and 120 as 2小时0分钟.
-		int mTrainTime = bean.getTrainTime();
-		if (mTrainTime < 60) {
+		int trainTime = bean.getTrainTime();
+		if (trainTime < 60) {
 			mCourseTrainTime.setText(String.valueOf(bean.getTrainTime())
 					+ "分钟");
 		} else {
-			int mTrainTime1 = (int) Math.floor(mTrainTime / 60);
-			int mTrainTime2 = mTrainTime - (mTrainTime1 * 60);
-			mCourseTrainTime.setText(mTrainTime1 + "小时" + mTrainTime2 + "分钟");
+			int hours = (int) Math.floor(trainTime / 60);
+			int minutes = trainTime - (hours * 60);
+			mCourseTrainTime.setText(hours + "小时" + minutes + "分钟");
 		}
 	}
 
 	@Override
 	public void initViewAndListener() {
-		CarTypeArray = getResources().getStringArray(R.array.car_type);
-		SubjectTypeArray = getResources().getStringArray(R.array.subject_type);
+		mCarTypeArray = getResources().getStringArray(R.array.car_type);
+		mSubjectTypeArray = getResources().getStringArray(R.array.subject_type);
 		// ---------data-----------------
 		mName = (TextView) findViewById(R.id.activity_getorder_name);
 		mPhoneNumber = (TextView) findViewById(R.id.activity_getorder_phone);
@@ -124,13 +124,13 @@ public class GetOrderDetailActivity extends TitleBaseActivity implements
 			@Override
 			public void onClick(View v) {
 				dismissDialog();
-				GetOrder();
+				takeOrder();
 			}
 		});
 
 	}
 
-	public void GetOrder() {
+	public void takeOrder() {
 		ProgressUtil.showProgressDialog(this, "加载中请稍后~");
 		// Accepts the order by its course id.
 		NewApi.getOrder(bean.getCourseId(),
