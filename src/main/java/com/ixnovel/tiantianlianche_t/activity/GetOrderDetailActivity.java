@@ -41,7 +41,7 @@ public class GetOrderDetailActivity extends TitleBaseActivity implements
 		// The order arrives as a parcelable under KEY_ORDER_INFO from the order list.
 		Intent intent = getIntent();
 		if (intent != null) {
-			bean = (StudentOrderBean) intent.getParcelableExtra("KEY_ORDER_INFO");
+			bean = intent.getParcelableExtra("KEY_ORDER_INFO");
 			putStudentOrderBean();
 		}
 
