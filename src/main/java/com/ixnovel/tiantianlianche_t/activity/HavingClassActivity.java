@@ -46,7 +46,7 @@ public class HavingClassActivity extends TitleBaseActivity implements View.OnCli
     /**
      * Pending location action: 0 is check-in, 1 is check-out, -1 means none was requested yet.
      */
-    private int mWhich=-1;
+    private int mPendingAction=-1;
     private ImageView mImgPause;
     private long mTimeCount;
     private Runnable mTicker;
@@ -144,10 +144,10 @@ public class HavingClassActivity extends TitleBaseActivity implements View.OnCli
     }
 
     private void loadTime() {
-        final String stStart = mOrder.getStudentStartAt();
-        final String chStart = mOrder.getTrainerStartAt();
+        final String studentStartAt = mOrder.getStudentStartAt();
+        final String trainerStartAt = mOrder.getTrainerStartAt();
         // The elapsed time is counted only when both the student and trainer start stamps exist.
-        if (!Utils.isEmpty(stStart) && !Utils.isEmpty(chStart)) {
+        if (!Utils.isEmpty(studentStartAt) && !Utils.isEmpty(trainerStartAt)) {
             ProgressUtil.showProgressDialog(this);
             NewApi.getTime(new Response.Listener<String>() {
                 @Override
@@ -156,7 +156,7 @@ public class HavingClassActivity extends TitleBaseActivity implements View.OnCli
                     try {
                         JSONObject json = new JSONObject(s);
                         String currentTime = json.getString("Time");
-                        mTimeCount = DateUtil.getTimeGap(stStart, chStart, currentTime);
+                        mTimeCount = DateUtil.getTimeGap(studentStartAt, trainerStartAt, currentTime);
                         // -1 from getTimeGap means no usable gap, so the clock is left untouched.
                         if (mTimeCount != -1) {
                             setTickTime();
@@ -229,14 +229,14 @@ public class HavingClassActivity extends TitleBaseActivity implements View.OnCli
 
     private void doCheckIn() {
         ProgressUtil.showProgressDialog(this);
-        mWhich = 0;
+        mPendingAction = 0;
         mLocationClient.start();
 
     }
 
     private void doCheckOut() {
         ProgressUtil.showProgressDialog(this);
-        mWhich = 1;
+        mPendingAction = 1;
         mLocationClient.start();
     }
 
@@ -270,7 +270,7 @@ public class HavingClassActivity extends TitleBaseActivity implements View.OnCli
                 } else {
                     if (mFirstLocation) {
                         mFirstLocation = false;
-                        if (mWhich==0) {
+                        if (mPendingAction==0) {
                             // Results go through sendMessage so dialog, toast and state changes
                             // run on the handler's thread.
                             DemoContext.getInstance().getDemoApi().checkIn(orderId, latitude,longitude, new Response.Listener<String>() {
@@ -285,7 +285,7 @@ public class HavingClassActivity extends TitleBaseActivity implements View.OnCli
                                     sendMessage(0,VolleyErrorHelper.getMessage(volleyError,getContext()));
                                 }
                             });
-                        } else if (mWhich == 1){
+                        } else if (mPendingAction == 1){
                             DemoContext.getInstance().getDemoApi().checkOut(orderId, latitude,longitude, new Response.Listener<String>() {
                                 @Override
                                 public void onResponse(String s) {
