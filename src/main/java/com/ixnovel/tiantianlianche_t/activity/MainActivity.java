@@ -106,7 +106,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      */
     private int mChoose;
     public MyLocationListenner mLocationListener = new MyLocationListenner();
-    private GeoCoder mSearch = null;
+    private GeoCoder mGeoCoder = null;
     private PoiSearch mPoiSearch = null;
     private boolean mIsNeedsShowed;
     private String mCity;//当前城市
@@ -186,9 +186,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         // progress 0, 1 and 2. Students in other stages are dropped on the client
                         // even though the server returned them.
                         if (item.getStudyProgress() == (mChoose - 2)) {
-                            String str = item.getLocation();
-                            if (!Utils.isEmpty(str)) {
-                                LatLng point = Utils.getLatLngFromString(str);
+                            String location = item.getLocation();
+                            if (!Utils.isEmpty(location)) {
+                                LatLng point = Utils.getLatLngFromString(location);
                                 if (point != null)
                                     addStudentMarker(item, point);
                             }
@@ -217,18 +217,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             headImgUrl = student.getHeadImgUrl();
             userName = student.getFullName();
         }
-        View mView = LayoutInflater.from(getContext()).inflate(R.layout.marker_view, null);
-        ImageView mImageView = (ImageView) mView.findViewById(R.id.ic_head_marker);
-        ImageLoader.getInstance().displayImage(headImgUrl, mImageView, MyApplication.getInstance().imageOptions);
-        TextView txtName = (TextView) mView.findViewById(R.id.txt_name_maker);
+        View markerView = LayoutInflater.from(getContext()).inflate(R.layout.marker_view, null);
+        ImageView headView = (ImageView) markerView.findViewById(R.id.ic_head_marker);
+        ImageLoader.getInstance().displayImage(headImgUrl, headView, MyApplication.getInstance().imageOptions);
+        TextView txtName = (TextView) markerView.findViewById(R.id.txt_name_maker);
         txtName.setText(userName);
-        RatingBar ratingBar = (RatingBar) mView.findViewById(R.id.rb_comment_marker);
+        RatingBar ratingBar = (RatingBar) markerView.findViewById(R.id.rb_comment_marker);
         // The marker layout is shared with schools and coaches. Students have no rating, so the
         // bar is hidden but keeps its space.
         ratingBar.setVisibility(View.INVISIBLE);
         MarkerOptions markerOption = new MarkerOptions()
                 .position(point)
-                .icon(BitmapDescriptorFactory.fromView(mView)).zIndex(5);
+                .icon(BitmapDescriptorFactory.fromView(markerView)).zIndex(5);
         mBaiduMap.addOverlay(markerOption);
     }
 
@@ -236,16 +236,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         String headImgUrl = item.getHeadImgUrl();
         String userName = item.getUserName();
         float star = item.getStar();
-        View mView = LayoutInflater.from(getContext()).inflate(R.layout.marker_view, null);
-        ImageView mImageView = (ImageView) mView.findViewById(R.id.ic_head_marker);
-        ImageLoader.getInstance().displayImage(headImgUrl, mImageView, MyApplication.getInstance().imageOptions);
-        TextView txtName = (TextView) mView.findViewById(R.id.txt_name_maker);
+        View markerView = LayoutInflater.from(getContext()).inflate(R.layout.marker_view, null);
+        ImageView headView = (ImageView) markerView.findViewById(R.id.ic_head_marker);
+        ImageLoader.getInstance().displayImage(headImgUrl, headView, MyApplication.getInstance().imageOptions);
+        TextView txtName = (TextView) markerView.findViewById(R.id.txt_name_maker);
         txtName.setText(userName);
-        RatingBar ratingBar = (RatingBar) mView.findViewById(R.id.rb_comment_marker);
+        RatingBar ratingBar = (RatingBar) markerView.findViewById(R.id.rb_comment_marker);
         ratingBar.setRating(star);
         MarkerOptions markerOption = new MarkerOptions()
                 .position(point)
-                .icon(BitmapDescriptorFactory.fromView(mView)).zIndex(5);
+                .icon(BitmapDescriptorFactory.fromView(markerView)).zIndex(5);
         Marker marker = (Marker) mBaiduMap.addOverlay(markerOption);
         Bundle bundle = new Bundle();
         bundle.putParcelable("KEY_COACH_INFO", item);
@@ -301,8 +301,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             }
         });
         /* 获取地址编码器 */
-        mSearch = GeoCoder.newInstance();
-        mSearch.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
+        mGeoCoder = GeoCoder.newInstance();
+        mGeoCoder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
 
             @Override
             public void onGetGeoCodeResult(GeoCodeResult result) {
@@ -370,14 +370,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         PoiInfo info = poiList.get(i);
                         LatLng point = info.location;
                         String userName = info.name;
-                        View mView = LayoutInflater.from(MainActivity.this).inflate(R.layout.marker_view, null);
-                        TextView txtName = (TextView) mView.findViewById(R.id.txt_name_maker);
+                        View markerView = LayoutInflater.from(MainActivity.this).inflate(R.layout.marker_view, null);
+                        TextView txtName = (TextView) markerView.findViewById(R.id.txt_name_maker);
                         txtName.setText(userName);
-                        RatingBar ratingBar = (RatingBar) mView.findViewById(R.id.rb_comment_marker);
+                        RatingBar ratingBar = (RatingBar) markerView.findViewById(R.id.rb_comment_marker);
                         ratingBar.setVisibility(View.INVISIBLE);
                         MarkerOptions option = new MarkerOptions()
                                 .position(point)
-                                .icon(BitmapDescriptorFactory.fromView(mView))
+                                .icon(BitmapDescriptorFactory.fromView(markerView))
                                 .zIndex(5);
                         mBaiduMap.addOverlay(option);
                         // The zoom goes to the midpoint of the allowed range. With a range of 3 to
@@ -456,9 +456,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         mButtonList.add(mBtnStudingcar);
         mButtonList.add(mBtnFinshcoruse);
         for (int i = 0; i < mButtonList.size(); i++) {
-            final TextView vv = (TextView) mButtonList.get(i);
+            final TextView button = (TextView) mButtonList.get(i);
             final int finalI = i;
-            vv.setOnClickListener(new View.OnClickListener() {
+            button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     mChoose = finalI;
@@ -471,14 +471,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         public void onAnimationEnd(Animator animation) {
                             // The chosen label is kept on mBtnChoose because the list button later
                             // reads it back to decide where to go.
-                            mBtnChoose.setText(vv.getText());
-                            View v = (View) ((ObjectAnimator) animation).getTarget();
-                            v.setVisibility(View.GONE);
-                            View vv = mButtonList.get(0);
+                            mBtnChoose.setText(button.getText());
+                            View target = (View) ((ObjectAnimator) animation).getTarget();
+                            target.setVisibility(View.GONE);
+                            View firstButton = mButtonList.get(0);
                             // Every button's translation animator reports its end here, so the
                             // search runs only when the index-0 button finishes. That keeps it to
                             // one getAroundInfo call per collapse.
-                            if (v.equals(vv)) {
+                            if (target.equals(firstButton)) {
                                 mIsShrink = true;
                                 getAroundInfo();
                             }
@@ -557,13 +557,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
                         @Override
                         public void onAnimationEnd(Animator animation) {
-                            View v = (View) ((ObjectAnimator) animation).getTarget();
-                            v.setVisibility(View.GONE);
+                            View target = (View) ((ObjectAnimator) animation).getTarget();
+                            target.setVisibility(View.GONE);
                             // In collapse the last button has the largest start delay (4 * 50 =
                             // 200 ms), so its translation ends last, at 500 ms. Only then is the
                             // menu marked as shrunk.
-                            View vv = mButtonList.get(mButtonList.size() - 1);
-                            if (v.equals(vv)) {
+                            View lastButton = mButtonList.get(mButtonList.size() - 1);
+                            if (target.equals(lastButton)) {
                                 mIsShrink = true;
                             }
                         }
@@ -595,9 +595,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 } else if (filter.equals(TYPE_GETORDER)) {
                     goToActivity(GetOrderActivity.class);
                 } else {
-                    Intent intentUnStu = new Intent(this, CoachManageActivity.class);
-                    intentUnStu.putExtra("KEY_STUDENT_MANAGE", filter);
-                    startActivity(intentUnStu);
+                    Intent manageIntent = new Intent(this, CoachManageActivity.class);
+                    manageIntent.putExtra("KEY_STUDENT_MANAGE", filter);
+                    startActivity(manageIntent);
                 }
                 break;
             case R.id.btn_home_course://跳转
@@ -653,16 +653,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     private void expand() {
         for (int i = mButtonList.size() - 1; i >= 0; i--) {
-            View vv = mButtonList.get(i);
-            vv.setVisibility(View.VISIBLE);
-            vv.measure(0, 0);
+            View button = mButtonList.get(i);
+            button.setVisibility(View.VISIBLE);
+            button.measure(0, 0);
             // measure(0, 0) is needed because a view that was GONE has no laid-out height yet.
             // Button i moves i + 1 heights down plus a small gap. For example, with a 40 px
             // height, index 2 ends 120 px below its start plus the gap.
-            ObjectAnimator animTrans = ObjectAnimator.ofFloat(vv, "translationY", 0f, vv.getMeasuredHeight() * (i + 1)+ ScreenUtils.px2dp(this,10)).setDuration(DURATION);
-            ObjectAnimator animFade = ObjectAnimator.ofFloat(vv, "alpha", 0f, 1f).setDuration(DURATION);
-            ObjectAnimator animScaleX = ObjectAnimator.ofFloat(vv, "scaleX", 0f, 1f).setDuration(DURATION);
-            ObjectAnimator animScaleY = ObjectAnimator.ofFloat(vv, "scaleY", 0f, 1f).setDuration(DURATION);
+            ObjectAnimator animTrans = ObjectAnimator.ofFloat(button, "translationY", 0f, button.getMeasuredHeight() * (i + 1)+ ScreenUtils.px2dp(this,10)).setDuration(DURATION);
+            ObjectAnimator animFade = ObjectAnimator.ofFloat(button, "alpha", 0f, 1f).setDuration(DURATION);
+            ObjectAnimator animScaleX = ObjectAnimator.ofFloat(button, "scaleX", 0f, 1f).setDuration(DURATION);
+            ObjectAnimator animScaleY = ObjectAnimator.ofFloat(button, "scaleY", 0f, 1f).setDuration(DURATION);
             AnimatorSet aSet = new AnimatorSet();
             // The start delay is counted from the last button, which is handled first in this
             // loop.
@@ -675,15 +675,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     private void collapse(Animator.AnimatorListener aniListener) {
         for (int i = 0; i < mButtonList.size(); i++) {
-            View vv = mButtonList.get(i);
+            View button = mButtonList.get(i);
             // The start value must match the end value used in expand, or the button jumps before
             // sliding back. getHeight works here because the buttons are already laid out. Each
             // button starts 50 ms after the previous one, from 0 ms for index 0 to 200 ms for
             // index 4.
-            ObjectAnimator animTrans = ObjectAnimator.ofFloat(vv, "translationY", vv.getHeight() * (i + 1)+ ScreenUtils.px2dp(this,10), 0f).setDuration(DURATION);
-            ObjectAnimator animFade = ObjectAnimator.ofFloat(vv, "alpha", 1f, 0f).setDuration(DURATION);
-            ObjectAnimator animScale = ObjectAnimator.ofFloat(vv, "scaleX", 1f, 0f).setDuration(DURATION);
-            ObjectAnimator animScaleY = ObjectAnimator.ofFloat(vv, "scaleY", 1f, 0f).setDuration(DURATION);
+            ObjectAnimator animTrans = ObjectAnimator.ofFloat(button, "translationY", button.getHeight() * (i + 1)+ ScreenUtils.px2dp(this,10), 0f).setDuration(DURATION);
+            ObjectAnimator animFade = ObjectAnimator.ofFloat(button, "alpha", 1f, 0f).setDuration(DURATION);
+            ObjectAnimator animScale = ObjectAnimator.ofFloat(button, "scaleX", 1f, 0f).setDuration(DURATION);
+            ObjectAnimator animScaleY = ObjectAnimator.ofFloat(button, "scaleY", 1f, 0f).setDuration(DURATION);
             // The listener goes on the translation animator only, so each button fires
             // onAnimationEnd exactly once. The listener can also cast the animation to
             // ObjectAnimator because of this.
@@ -767,7 +767,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             mBaiduMap.animateMapStatus(MapStatusUpdateFactory.zoomTo(mBaiduMap.getMaxZoomLevel()));
             // This reverse geocode updates mCity and the stored region, and it clears the map
             // overlays.
-            mSearch.reverseGeoCode(new ReverseGeoCodeOption().location(mStartPoint));
+            mGeoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(mStartPoint));
             String longitude = String.valueOf(location.getLongitude());
             String latitude = String.valueOf(location.getLatitude());
             // Every received fix is reported to the server with device details.
@@ -775,18 +775,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
     }
 
-    long t1 = 0;
+    long mLastBackPressTime = 0;
 
     @Override
     public void onBackPressed() {
-        long t2 = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
         // A second back press within 2000 ms exits the app. For example, presses at 0 ms and 1500
-        // ms exit, while a press at 2500 ms only shows the toast again. Because t1 starts at 0,
+        // ms exit, while a press at 2500 ms only shows the toast again. Because mLastBackPressTime starts at 0,
         // the first press always shows the toast.
-        if (t2 - t1 < 2000) {
+        if (now - mLastBackPressTime < 2000) {
             MyApplication.getInstance().exit();
         } else {
-            t1 = t2;
+            mLastBackPressTime = now;
             showToast("再按一次返回键退出");
         }
     }
