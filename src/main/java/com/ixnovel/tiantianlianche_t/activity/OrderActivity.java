@@ -156,25 +156,25 @@ public class OrderActivity extends TitleBaseActivity implements OrderFragment.Or
 					if (Utils.isEmpty(response.toString())) {
 						ToastUtil.getInstance(getApplicationContext()).showToast("数据不存在！");
 					} else {
-						List<OrderItem> mList = new Gson().fromJson(response, new TypeToken<List<OrderItem>>() {
+						List<OrderItem> orders = new Gson().fromJson(response, new TypeToken<List<OrderItem>>() {
 						}.getType());
-						if (mList == null) {
-							mList = new ArrayList<>();
+						if (orders == null) {
+							orders = new ArrayList<>();
 						}
 						final String phoneNumber = InfoUtil.getPhoneNumber(getContext());
-						List<OrderItem> mList2 = new ArrayList<>();
+						List<OrderItem> myOrders = new ArrayList<>();
 						// Only orders whose trainer phone equals the stored login phone are kept.
 						// Orders with a null trainer phone are dropped.
-						for (OrderItem item : mList) {
-							final String phoneNumber1 = item.getTrainerInfo().getTrainer().getPhoneNumber();
-							if (phoneNumber1 != null && phoneNumber1.equals(phoneNumber)) {
-								mList2.add(item);
+						for (OrderItem item : orders) {
+							final String trainerPhone = item.getTrainerInfo().getTrainer().getPhoneNumber();
+							if (trainerPhone != null && trainerPhone.equals(phoneNumber)) {
+								myOrders.add(item);
 							}
 						}
 
-						for (OrderItem mOrderItem : mList2) {
-							OrderBean mOrderBean = new OrderBean(mOrderItem);
-							mOrderBean.save();
+						for (OrderItem orderItem : myOrders) {
+							OrderBean orderBean = new OrderBean(orderItem);
+							orderBean.save();
 						}
 						loadDataToFragment();
 
