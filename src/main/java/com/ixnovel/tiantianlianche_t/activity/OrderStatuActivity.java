@@ -33,7 +33,7 @@ public class OrderStatuActivity extends BaseActivity implements View.OnClickList
     private int leftClickType;
     private int rightClickType;
     private OrderBean bean;
-    private LinearLayout mlayout;
+    private LinearLayout mBottomLayout;
     private TextView mTxtBottomLeft;
     private TextView mTxtBottomRight;
     private int orderStatus;
@@ -55,9 +55,9 @@ public class OrderStatuActivity extends BaseActivity implements View.OnClickList
     private TextView mCourseTrainTime;
     private TextView mCoursePaymentMethod;
     private TextView mCoursePrice;
-    private String[] CarTypeArray;
-    private String[] CourseTypeArray;
-    private String[] SubjectTypeArray;
+    private String[] mCarTypeArray;
+    private String[] mCourseTypeArray;
+    private String[] mSubjectTypeArray;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -87,9 +87,9 @@ public class OrderStatuActivity extends BaseActivity implements View.OnClickList
         mBack.setOnClickListener(this);
         // These arrays are indexed by the bean's numeric codes in putOrderBean, so each code must
         // be within its array's length.
-        CarTypeArray = getResources().getStringArray(R.array.car_type);
-        CourseTypeArray = getResources().getStringArray(R.array.course_type);
-        SubjectTypeArray = getResources().getStringArray(R.array.subject_type);
+        mCarTypeArray = getResources().getStringArray(R.array.car_type);
+        mCourseTypeArray = getResources().getStringArray(R.array.course_type);
+        mSubjectTypeArray = getResources().getStringArray(R.array.subject_type);
 
         mOrderId = (TextView)this.findViewById(R.id.orderid_course_statu);
         mCourseName = (TextView)this.findViewById(R.id.coursename_course_statu);
@@ -103,7 +103,7 @@ public class OrderStatuActivity extends BaseActivity implements View.OnClickList
         mCourseTrainTime = (TextView)this.findViewById(R.id.traintime_course_statu);
         mCoursePaymentMethod = (TextView)this.findViewById(R.id.paymentmethod_course_statu);
         mCoursePrice = (TextView)this.findViewById(R.id.courseprice_course_statu);
-        mlayout = (LinearLayout) this.findViewById(R.id.course_layout_statu);
+        mBottomLayout = (LinearLayout) this.findViewById(R.id.course_layout_statu);
         //两个按钮
         mTxtBottomLeft = (TextView) this.findViewById(R.id.left_course_statu);
         mTxtBottomRight = (TextView) this.findViewById(R.id.right_course_statu);
@@ -119,10 +119,10 @@ public class OrderStatuActivity extends BaseActivity implements View.OnClickList
     public void putOrderBean(){
         mOrderId.setText(bean.getTradeNumber());
         mCourseName.setText(bean.getCourseName());
-        mCourseCarType.setText(CarTypeArray[bean.getCourseCarType()]);
-        mCourseType.setText(CourseTypeArray[bean.getCourseType()]);
+        mCourseCarType.setText(mCarTypeArray[bean.getCourseCarType()]);
+        mCourseType.setText(mCourseTypeArray[bean.getCourseType()]);
         mCourseAttendNumber.setText(String.valueOf(bean.getCourseAttendNumber())+"人");
-        mCourseSubject.setText(SubjectTypeArray[bean.getCourseSubject()]);
+        mCourseSubject.setText(mSubjectTypeArray[bean.getCourseSubject()]);
         mCourseTrainContent.setText(bean.getCourseTrainContent());
         mCourseServiceContent.setText(bean.getCourseServiceContent());
         mCourseBeginTime.setText(DateUtil.getCNFormatOrderTime(bean.getCourseBeginTime(), bean.getCourseTrainTime()));
@@ -302,23 +302,23 @@ public class OrderStatuActivity extends BaseActivity implements View.OnClickList
             // Statuses 9, 8, 5, 1, 2 and 7 only set a title and hide the whole button bar.
             case 9:
                 mTitle.setText(R.string.order_done);
-                mlayout.setVisibility(View.GONE);
+                mBottomLayout.setVisibility(View.GONE);
                 break;
             case 8:
                 mTitle.setText(R.string.order_over);
-                mlayout.setVisibility(View.GONE);
+                mBottomLayout.setVisibility(View.GONE);
                 break;
             case 5:
                 mTitle.setText(R.string.order_refuse_confirm);
-                mlayout.setVisibility(View.GONE);
+                mBottomLayout.setVisibility(View.GONE);
                 break;
             case 1:
                 mTitle.setText(R.string.order_refuse);
-                mlayout.setVisibility(View.GONE);
+                mBottomLayout.setVisibility(View.GONE);
                 break;
             case 2:
                 mTitle.setText(R.string.order_deny);
-                mlayout.setVisibility(View.GONE);
+                mBottomLayout.setVisibility(View.GONE);
                 break;
             // Only the right button shows, and it reopens the class timer.
             case 6:
@@ -329,14 +329,14 @@ public class OrderStatuActivity extends BaseActivity implements View.OnClickList
                 break;
             case 7:
                 mTitle.setText(R.string.order_refuse_classoff);
-                mlayout.setVisibility(View.GONE);
+                mBottomLayout.setVisibility(View.GONE);
                 break;
             // Only this case forces the bar visible; the others rely on the layout's default.
             case 0:
                 mTitle.setText(R.string.order_pass);
                 setBottomTextView(mTxtBottomLeft, R.color.white, R.drawable.icon_refuse, R.color.gray_5a, R.string.order_gone);
                 setBottomTextView(mTxtBottomRight, R.color.yellow_f9, R.drawable.rectangle_check, R.color.gray_5a, R.string.order_check);
-                mlayout.setVisibility(View.VISIBLE);
+                mBottomLayout.setVisibility(View.VISIBLE);
                 mTxtBottomLeft.setVisibility(View.VISIBLE);
                 mTxtBottomRight.setVisibility(View.VISIBLE);
                 leftClickType=0;
@@ -347,7 +347,7 @@ public class OrderStatuActivity extends BaseActivity implements View.OnClickList
             case 3:
                 if(payTypeInt==0) {
                     mTitle.setText(R.string.order_confirmed);
-                    mlayout.setVisibility(View.GONE);
+                    mBottomLayout.setVisibility(View.GONE);
                 }else if(payTypeInt==1){
                     mTitle.setText(R.string.order_confirmed_onclass);
                     setBottomTextView(mTxtBottomRight, R.color.yellow_f9, R.drawable.new_icon_yellow, R.color.gray_5a, R.string.order_onclass);
@@ -369,11 +369,11 @@ public class OrderStatuActivity extends BaseActivity implements View.OnClickList
             tv.setBackgroundResource(bgID);
         }
         if(drawableID!=0) {
-            Drawable db=getResources().getDrawable(drawableID);
+            Drawable drawable=getResources().getDrawable(drawableID);
             // setCompoundDrawables uses the drawable's bounds as given, so they are set first: a
             // 15dp square shown above the text.
-            db.setBounds(0,0, ScreenUtils.dp2px(getContext(),15),ScreenUtils.dp2px(getContext(),15));
-            tv.setCompoundDrawables(null, db, null, null);
+            drawable.setBounds(0,0, ScreenUtils.dp2px(getContext(),15),ScreenUtils.dp2px(getContext(),15));
+            tv.setCompoundDrawables(null, drawable, null, null);
         }
         if(colorID!=0) {
             tv.setTextColor(getResources().getColor(colorID));
