@@ -59,7 +59,7 @@ public class PickLocationActivity extends TitleBaseActivity {
 	/**
 	 * 地理反编码参数
 	 */
-	private GeoCoder mSearch = null;
+	private GeoCoder mGeoCoder = null;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -140,14 +140,14 @@ public class PickLocationActivity extends TitleBaseActivity {
 					if(mIsDrag) {
 						mIsDrag = false;
 						mMarker.invalidate();
-						Projection pj = mBaiduMap.getProjection();
-						if(pj!=null && mMarkerPoint!=null) {
+						Projection projection = mBaiduMap.getProjection();
+						if(projection!=null && mMarkerPoint!=null) {
 							// The marker stays fixed on screen while the map moves under it, so
 							// this reads the map position beneath it.
-							LatLng pl = pj.fromScreenLocation(mMarkerPoint);
-							mLocation = pl.latitude + "," + pl.longitude;
+							LatLng latLng = projection.fromScreenLocation(mMarkerPoint);
+							mLocation = latLng.latitude + "," + latLng.longitude;
 							mAddress.setText("");
-							mSearch.reverseGeoCode(new ReverseGeoCodeOption().location(pl));
+							mGeoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(latLng));
 						}
 					}
 					break;
@@ -157,9 +157,9 @@ public class PickLocationActivity extends TitleBaseActivity {
 		
 		// Created after the touch listener is set. That works because touch events reach the
 		// listener only after initViewAndListener returns.
-		mSearch = GeoCoder.newInstance();
+		mGeoCoder = GeoCoder.newInstance();
 		// 设置地理查询结果监听对象
-		mSearch.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
+		mGeoCoder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
 
 			@Override
 			public void onGetGeoCodeResult(GeoCodeResult geoCodeResult) {
@@ -251,11 +251,11 @@ public class PickLocationActivity extends TitleBaseActivity {
 				
 				@Override
 				public void onMapLoaded() {
-					Projection pj = mBaiduMap.getProjection();
-					if(pj!=null) {
-						LatLng pl = pj.fromScreenLocation(mMarkerPoint);
-						mLocation = pl.latitude + "," + pl.longitude;
-						mSearch.reverseGeoCode(new ReverseGeoCodeOption().location(pl));
+					Projection projection = mBaiduMap.getProjection();
+					if(projection!=null) {
+						LatLng latLng = projection.fromScreenLocation(mMarkerPoint);
+						mLocation = latLng.latitude + "," + latLng.longitude;
+						mGeoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(latLng));
 					}
 				}
 			});
