@@ -39,8 +39,8 @@ public class StudentEvaluateActivity extends TitleBaseActivity {
     private ProgressBar mBadProgress;
     private CoachEvaluateAdapter mAdapter;
     private boolean mHasData = false;
-    private List<EvaluateItem> relist, mGoodRating, mBadRating, mPhotoRating;
-    private Double mScoreNum, ServicesQuality, CourseDesign, TeachTech, TeachEnv, TrainerQuality;
+    private List<EvaluateItem> mEvaluations, mGoodRating, mBadRating, mPhotoRating;
+    private Double mScoreNum, mServicesQuality, mCourseDesign, mTeachTech, mTeachEnv, mTrainerQuality;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -58,21 +58,21 @@ public class StudentEvaluateActivity extends TitleBaseActivity {
         mGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                Drawable d1 = getResources().getDrawable(R.drawable.divider_yellow_h);
-                Drawable d2 = getResources().getDrawable(R.drawable.divider_gray_h);
+                Drawable checkedLine = getResources().getDrawable(R.drawable.divider_yellow_h);
+                Drawable uncheckedLine = getResources().getDrawable(R.drawable.divider_gray_h);
                 // The checked tab gets a 4dp underline; the others get the gray divider at its own
                 // size.
-                d1.setBounds(0, 0, d1.getMinimumWidth(),
+                checkedLine.setBounds(0, 0, checkedLine.getMinimumWidth(),
                         ScreenUtils.dp2px(getContext(), 4.0F));
-                d2.setBounds(0, 0, d2.getMinimumWidth(), d2.getMinimumHeight());
+                uncheckedLine.setBounds(0, 0, uncheckedLine.getMinimumWidth(), uncheckedLine.getMinimumHeight());
 
                 for (int i = 0; i < 3; i++) {
                     RadioButton rb = (RadioButton) mGroup.getChildAt(i * 2);
                     if (rb.getId() == checkedId) {
-                        rb.setCompoundDrawables(null, null, null, d1);
+                        rb.setCompoundDrawables(null, null, null, checkedLine);
                         loadData(i);
                     } else {
-                        rb.setCompoundDrawables(null, null, null, d2);
+                        rb.setCompoundDrawables(null, null, null, uncheckedLine);
                     }
                 }
             }
@@ -109,13 +109,13 @@ public class StudentEvaluateActivity extends TitleBaseActivity {
         mPhotoRating = new ArrayList<EvaluateItem>();
 
         mScoreNum = 0.0;
-        for (EvaluateItem entity : relist) {
-            ServicesQuality = entity.getServicesQuality();
-            TeachTech = entity.getTeachTech();
-            CourseDesign = entity.getCourseDesign();
-            TeachEnv = entity.getTeachEnv();
-            TrainerQuality = entity.getTrainerQuality();
-            mScoreNum = ServicesQuality + TeachTech + CourseDesign +TeachEnv +TrainerQuality;
+        for (EvaluateItem entity : mEvaluations) {
+            mServicesQuality = entity.getServicesQuality();
+            mTeachTech = entity.getTeachTech();
+            mCourseDesign = entity.getCourseDesign();
+            mTeachEnv = entity.getTeachEnv();
+            mTrainerQuality = entity.getTrainerQuality();
+            mScoreNum = mServicesQuality + mTeachTech + mCourseDesign +mTeachEnv +mTrainerQuality;
 
             List<ImagesEntity> imagesEntityList = entity.getImages();
             // Feedback 0 counts as good and any other value as bad. An item with images is also
@@ -130,15 +130,15 @@ public class StudentEvaluateActivity extends TitleBaseActivity {
             }
         }
 
-        double total = relist.size() * 25;
-        // relist is non-empty here because the caller checks it. Integer division truncates: 2
+        double total = mEvaluations.size() * 25;
+        // mEvaluations is non-empty here because the caller checks it. Integer division truncates: 2
         // good out of 3 gives 66, so good and bad together can add up to less than 100.
-        int goodProgress = 100 * mGoodRating.size() / relist.size();
-        int badProgress = 100 * mBadRating.size() / relist.size();
+        int goodProgress = 100 * mGoodRating.size() / mEvaluations.size();
+        int badProgress = 100 * mBadRating.size() / mEvaluations.size();
         String goodPercent = goodProgress + "%";
-        String grString = getString(R.string.good_rating_count);
-        String bdString = getString(R.string.bad_rating_count);
-        String ptString = getString(R.string.photo_rating_count);
+        String goodLabel = getString(R.string.good_rating_count);
+        String badLabel = getString(R.string.bad_rating_count);
+        String photoLabel = getString(R.string.photo_rating_count);
         String goodCount = String.valueOf(mGoodRating.size());
         String badCount = String.valueOf(mBadRating.size());
         String photoCount = String.valueOf(mPhotoRating.size());
@@ -146,9 +146,9 @@ public class StudentEvaluateActivity extends TitleBaseActivity {
         mGoodPercent.setText(goodPercent);
         mGoodProgress.setProgress(goodProgress);
         mBadProgress.setProgress(badProgress);
-        ((RadioButton) mGroup.getChildAt(0)).setText(grString + "(" + goodCount + ")" + "条");
-        ((RadioButton) mGroup.getChildAt(2)).setText(bdString + "(" + badCount + ")" + "条");
-        ((RadioButton) mGroup.getChildAt(4)).setText(ptString + "(" + photoCount + ")" + "条");
+        ((RadioButton) mGroup.getChildAt(0)).setText(goodLabel + "(" + goodCount + ")" + "条");
+        ((RadioButton) mGroup.getChildAt(2)).setText(badLabel + "(" + badCount + ")" + "条");
+        ((RadioButton) mGroup.getChildAt(4)).setText(photoLabel + "(" + photoCount + ")" + "条");
 
         //默认显示好评
         mAdapter = new CoachEvaluateAdapter(mGoodRating, getContext());
@@ -171,12 +171,12 @@ public class StudentEvaluateActivity extends TitleBaseActivity {
                                 .showToast("无数据--course list");
                     } else {
                         Gson gson = new Gson();
-                        relist = gson.fromJson(response, new TypeToken<List<EvaluateItem>>() {
+                        mEvaluations = gson.fromJson(response, new TypeToken<List<EvaluateItem>>() {
                         }.getType());
 
                         // A null or empty list leaves mHasData false, so the tabs stay inert and
                         // the counts keep their layout text.
-                        if (relist != null && !relist.isEmpty()) {
+                        if (mEvaluations != null && !mEvaluations.isEmpty()) {
                             mHasData = true;
                             setData();
                         }
