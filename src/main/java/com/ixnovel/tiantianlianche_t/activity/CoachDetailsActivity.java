@@ -121,8 +121,8 @@ public class CoachDetailsActivity extends BaseActivity implements View.OnClickLi
             // the call permission is not needed.
             case R.id.call_coach:
                 Uri uri = Uri.parse("tel:" + mCoach.getManagTel());
-                Intent it = new Intent(Intent.ACTION_DIAL, uri);
-                startActivity(it);
+                Intent dialIntent = new Intent(Intent.ACTION_DIAL, uri);
+                startActivity(dialIntent);
                 showToast("call coach");
                 break;
 
