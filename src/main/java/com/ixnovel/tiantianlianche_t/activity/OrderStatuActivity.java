@@ -137,7 +137,7 @@ public class OrderStatuActivity extends BaseActivity implements View.OnClickList
                 break;
             case 1:
                 mCoursePaymentMethod.setText("计时收费");
-                if(bean.getStatus()==3|| bean.getStatus()==6) {
+                if(bean.getStatus()==Consts.STATU_COURSE_CONFIRMED|| bean.getStatus()==Consts.STATU_COURSE_CLASS_ON) {
                     mCoursePrice.setText("待定");
                 }else{
                     mCoursePrice.setText("合计￥" + bean.getAmount());
@@ -166,7 +166,7 @@ public class OrderStatuActivity extends BaseActivity implements View.OnClickList
                             public void onClick(View v) {
                                 dismissDialog();
                                 //已拒绝
-                                changeOrderState(bean.getOrderId(),2);
+                                changeOrderState(bean.getOrderId(),Consts.STATU_COURSE_DENY);
                                 showToast("已拒绝"+ bean.getStudentPhoneNumber()+"用户的订单");
                                 activityResult(Consts.PAGE_ALL_ORDER);
                             }
@@ -184,7 +184,7 @@ public class OrderStatuActivity extends BaseActivity implements View.OnClickList
                             @Override
                             public void onClick(View v) {
                                 dismissDialog();
-                                changeOrderState(bean.getOrderId(), 3);//已拒绝
+                                changeOrderState(bean.getOrderId(), Consts.STATU_COURSE_CONFIRMED);//已拒绝
                                 showToast("已拒绝"+ bean.getStudentPhoneNumber()+"用户的订单");
                                 if(payTypeInt==0) {
                                     activityResult(2);
@@ -213,7 +213,7 @@ public class OrderStatuActivity extends BaseActivity implements View.OnClickList
                             public void onClick(View v) {
                                 dismissDialog();
                                 //已确认
-                                changeOrderState(bean.getOrderId(),3);
+                                changeOrderState(bean.getOrderId(),Consts.STATU_COURSE_CONFIRMED);
                                 showToast("已确认"+ bean.getStudentPhoneNumber()+"用户的订单");
                                 if(payTypeInt==0) {
                                     activityResult(2);
@@ -258,7 +258,7 @@ public class OrderStatuActivity extends BaseActivity implements View.OnClickList
                             public void onClick(View v) {
                                 dismissDialog();
                                 //退款已确认
-                                changeOrderState(bean.getOrderId(),5);
+                                changeOrderState(bean.getOrderId(),Consts.STATU_COURSE_REFUSE_CONFIRM);
                                 showToast("已确认"+ bean.getStudentPhoneNumber()+"用户的订单");
                                 activityResult(Consts.PAGE_ALL_ORDER);
                             }
@@ -304,30 +304,30 @@ public class OrderStatuActivity extends BaseActivity implements View.OnClickList
                 mTitle.setText(R.string.order_done);
                 mBottomLayout.setVisibility(View.GONE);
                 break;
-            case 8:
+            case Consts.STATU_COURSE_OVER:
                 mTitle.setText(R.string.order_over);
                 mBottomLayout.setVisibility(View.GONE);
                 break;
-            case 5:
+            case Consts.STATU_COURSE_REFUSE_CONFIRM:
                 mTitle.setText(R.string.order_refuse_confirm);
                 mBottomLayout.setVisibility(View.GONE);
                 break;
-            case 1:
+            case Consts.STATU_COURSE_REFUSE:
                 mTitle.setText(R.string.order_refuse);
                 mBottomLayout.setVisibility(View.GONE);
                 break;
-            case 2:
+            case Consts.STATU_COURSE_DENY:
                 mTitle.setText(R.string.order_deny);
                 mBottomLayout.setVisibility(View.GONE);
                 break;
             // Only the right button shows, and it reopens the class timer.
-            case 6:
+            case Consts.STATU_COURSE_CLASS_ON:
                 mTitle.setText(R.string.order_refuse_classon);
                 setBottomTextView(mTxtBottomRight, R.color.yellow_f9, R.drawable.new_icon_yellow, R.color.gray_5a, R.string.order_reclass);
                 mTxtBottomRight.setVisibility(View.VISIBLE);
                 rightClickType=2;
                 break;
-            case 7:
+            case Consts.STATU_COURSE_CLASS_OFF:
                 mTitle.setText(R.string.order_refuse_classoff);
                 mBottomLayout.setVisibility(View.GONE);
                 break;
@@ -344,7 +344,7 @@ public class OrderStatuActivity extends BaseActivity implements View.OnClickList
                 break;
             // Depends on payTypeInt, so putOrderBean must already have run. A payment code other
             // than 0 or 1 leaves the title unset.
-            case 3:
+            case Consts.STATU_COURSE_CONFIRMED:
                 if(payTypeInt==0) {
                     mTitle.setText(R.string.order_confirmed);
                     mBottomLayout.setVisibility(View.GONE);
